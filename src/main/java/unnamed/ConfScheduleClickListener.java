@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dallatia.rxcam.activity.ConfScheduleActivity;
+
+public class ConfScheduleClickListener implements View.OnClickListener {
+
+	final ConfScheduleActivity activity;
+	
+	public ConfScheduleClickListener (ConfScheduleActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onClick(View v) {
+
+    	// Copy-week, copy-channel, refresh and save share this listener and are matched by view
+    	// id. Any other view does nothing.
+    	if (v.getId() == R.id.conf_schedule_copyweek_button) {
+    		ConfScheduleActivity.triggerCopyWeek(activity);
+    	} else if (v.getId() == R.id.conf_schedule_copychannel_button) {
+    		ConfScheduleActivity.triggerCopyChannels(activity);
+    	} else if (v.getId() == R.id.conf_schedule_refresh_bt) {
+    		ConfScheduleActivity.triggerRefreshView(activity);
+    	} else if (v.getId() == R.id.conf_schedule_save_bt) {
+    		ConfScheduleActivity.triggerSave(activity);
+    	}
+    }
+	
+}

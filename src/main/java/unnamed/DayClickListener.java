@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has a single no-argument method, so no cell or position is passed.
+ */
+public interface DayClickListener {
+    void onDayClick();
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.dallatia.rxcam.activity.DeviceManagerActivity;
+
+/**
+ * Keeps the activity's checked positions in step with one row's checkbox, with no duplicates.
+ */
+class DeviceCheckChangeListener implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+	final DeviceListAdapter adapter;
+	final int position;
+
+	DeviceCheckChangeListener(DeviceListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		if (arg1 && !DeviceManagerActivity.getCheckedPositions(adapter.activity).contains(position)) {
+			DeviceManagerActivity.getCheckedPositions(adapter.activity).add(position);
+		} else if (DeviceManagerActivity.getCheckedPositions(adapter.activity).contains(position)) {
+			// The cast to Integer makes remove drop the value instead of the element at that
+			// index.
+			DeviceManagerActivity.getCheckedPositions(adapter.activity).remove((Integer) position);
+		}
+	}
+
+}

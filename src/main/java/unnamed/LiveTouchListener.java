@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dallatia.rxcam.activity.LiveActivity;
+import com.dallatia.rxcam.customwidget.MultiViewLayout;
+
+public class LiveTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false leaves the event for other
+        // listeners.
+        if(motionevent.getAction() == 0)
+        {
+        	activity.touchDownTime = System.currentTimeMillis();
+            int ai[] = new int[2];
+            view.getLocationOnScreen(ai);
+            int j = ai[0];
+            int i1 = ai[1];
+            // in square layout the title layout height is taken off the y position
+            int i = LiveActivity.isSquareLayout(activity) ? ai[1] - activity.titleLayout.getMeasuredHeight() : i1;
+            MultiViewLayout multiviewlayout = (MultiViewLayout)LiveActivity.getPageLayouts(activity).get(LiveActivity.getViewPager(activity).getCurrentItem());
+            multiviewlayout.skipTouch = true;
+            // The event is moved to the view's screen position, not the touch point. skipTouch is
+            // set before the page layout receives it.
+            motionevent.setLocation(j, i);
+            multiviewlayout.onTouchEvent(motionevent);
+        } else
+        if(motionevent.getAction() != 2 && motionevent.getAction() == 1)
+        {
+            // a touch shorter than two seconds opens the single channel view
+            long l2 = System.currentTimeMillis() - activity.touchDownTime;
+            // Release after 300 ms opens it, and after 2500 ms nothing happens.
+            if(l2 < 2000L)
+                activity.getOneChannel();
+            activity.touchDownTime = 0L;
+        }
+        return false;
+    }
+
+    final LiveActivity activity;
+
+    public LiveTouchListener(LiveActivity liveactivity)
+    {
+        activity = liveactivity;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dallatia.rxcam.activity.ConfSubStreamActivity;
+
+public class SubStreamClickListener implements View.OnClickListener{
+
+	final ConfSubStreamActivity activity;
+
+	public SubStreamClickListener(ConfSubStreamActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Handles the copy, refresh and save buttons by view id. Clicks from any other view are
+	 * ignored.
+	 */
+	public void onClick(View v) {
+		if(v.getId() == R.id.sub_stream_copy_btn) {
+			ConfSubStreamActivity.invokeCopySelSubStreamData(activity);
+		}else if(v.getId() == R.id.sub_stream_refresh_btn) {
+			ConfSubStreamActivity.invokeRefreshView(activity);
+		}else if(v.getId() == R.id.sub_stream_save_btn){
+			ConfSubStreamActivity.invokeSaveSubStreamDatas(activity);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dallatia.rxcam.activity.ConfUserEditActivity;
+import com.dallatia.rxcam.activity.UpdatePasswdActivity;
+
+public class UserEditClickListener implements View.OnClickListener{
+	
+	final ConfUserEditActivity activity;
+	
+	public UserEditClickListener(ConfUserEditActivity activity){
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		switch(v.getId()) {
+		case R.id.user_edit_save_btn:
+			ConfUserEditActivity.invokeSaveUserData(activity);
+			break;
+		case R.id.user_edit_refresh_btn:
+			ConfUserEditActivity.invokeRefreshView(activity);
+			break;
+		// Started for result with request code 200 and source 107, so the returned result can be
+		// matched by that code.
+		case R.id.modify_password_btn:
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putInt("source", 107);
+			intent.putExtras(bundle);
+			intent.setClass(activity, UpdatePasswdActivity.class);
+			activity.startActivityForResult(intent, 200);	
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Passes view events to registered observers in registration order.
+ */
+public class ViewNotifier {
+    List observers = new ArrayList();
+    
+    public void notifyViewData(int channel, int command, long param) {
+        // The bound is fixed first and each index rechecked, so an observer removed during the
+        // loop does not cause an out-of-range get.
+        int size = this.observers.size();
+        for (int i = 0; i < size; i++) {
+            if (i < this.observers.size()) {
+                ((ViewObserver)this.observers.get(i)).viewUpdate(channel, command, param);
+            }
+        }
+    }
+    
+    public void notifyViewInfo(int channel, int where, int param1, int param2, int param3, long param4) {
+        int size = this.observers.size();
+        for (int i = 0; i < size; i++) {
+            if (i < this.observers.size()) {
+                 ((ViewObserver)this.observers.get(i)).viewInfoUpdate(channel, where, param1, param2, param3, param4);
+            }
+        }
+    }
+    
+    /**
+     * Null and already registered observers are ignored.
+     */
+    public void registerObserver(ViewObserver observer) {
+        if (observer != null) {
+            synchronized (this.observers) {
+                if (!this.observers.contains(observer)) {
+                    this.observers.add(observer);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Null or unregistered observers are ignored.
+     */
+    public void unRegisterObserver(ViewObserver observer) {
+        if (observer != null) {
+            int i = 0;
+            synchronized (this.observers) {
+                i = this.observers.indexOf(observer);
+                if (i != -1) {
+                    this.observers.remove(i);
+                }
+            }
+        }
+    }
+    
+}
