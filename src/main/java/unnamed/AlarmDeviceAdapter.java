@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class AlarmDeviceAdapter extends BaseAdapter {
         } else {
             holder = (SwitchItemViewHolder) convertView.getTag();
         }
-        Device device = AlarmManagerActivity.getDeviceManager(this.activity).getEyeHomeDeviceByDevName((String) AlarmManagerActivity.getDeviceList(this.activity).get(position));
+        DeviceInfo device = AlarmManagerActivity.getDeviceManager(this.activity).getEyeHomeDeviceByDevName((String) AlarmManagerActivity.getDeviceList(this.activity).get(position));
         holder.title.setText(device.getDeviceName());
         // The subtitle shows the device IP, or the push id when the device uses a DDNS id.
         if (device.isUseDDNSid() == false)

@@ -13,7 +13,7 @@ public class AppPaths {
 	public static String recordVideoDir;
 	public static String snapshotImageDir;
 	public static String crashLogSaveDir;
-	public static String ffmpegBinary ="ffmpeg";
+	public static String ffmpegPath ="ffmpeg";
 	public static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 	public static final String dataDir =Environment.getDataDirectory().getAbsolutePath();
 

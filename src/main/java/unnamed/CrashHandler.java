@@ -132,7 +132,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         	if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 	    		// Unlike the Throwable overload, an empty save directory is not filled in from
 	    		// program.properties here.
-	    		String path = CrashLogConfig.getCrashLogSaveDir();
+	    		String path = AppPaths.getCrashLogSaveDir();
 	    		
 	    		File dir = new File(path);
 	            if (!dir.exists()) {
@@ -184,7 +184,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
             String crashFileName = "java-crash-" + time + "-" + timestamp + ".log";
             
             if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-                String path = CrashLogConfig.getCrashLogSaveDir();
+                String path = AppPaths.getCrashLogSaveDir();
                 // An unset directory falls back to the "datapath" property from the
                 // program.properties asset and is stored back into CrashLogConfig.
                 if (path == null || path.equals("")) {
@@ -198,9 +198,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
         			catch (IOException e) {
         				e.printStackTrace();
         			}
-        			CrashLogConfig.setCrashLogSaveDir(pro.getProperty("datapath"));
+        			AppPaths.setCrashLogSaveDir(pro.getProperty("datapath"));
         			
-        			path = CrashLogConfig.getCrashLogSaveDir();
+        			path = AppPaths.getCrashLogSaveDir();
                 }
                 
                 File dir = new File(path);

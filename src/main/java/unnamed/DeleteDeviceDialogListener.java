@@ -19,7 +19,7 @@ class DeleteDeviceDialogListener implements
 		// The position was captured when the dialog opened. This bound skips the delete if the
 		// list has shrunk since then.
 		if (position < DeviceManagerActivity.getDeviceNameList(this.owner.activity).size()) {
-			Device dev = DeviceManagerActivity.getMyApplication(owner.activity)
+			DeviceInfo dev = DeviceManagerActivity.getMyApplication(owner.activity)
 					.getEyeHomeDeviceByDevName(
 							(String) DeviceManagerActivity.getDeviceNameList(this.owner.activity).get(position));
 			if (dev != null) {

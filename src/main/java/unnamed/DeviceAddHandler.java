@@ -52,7 +52,7 @@ public class DeviceAddHandler extends Handler {
 					  && DeviceAddActivity.getDlg(busy).isShowing())
 		        		DeviceAddActivity.getDlg(busy).dismiss();
 		        	
-		        	Device dev;
+		        	DeviceInfo dev;
 		        	dev = DeviceAddActivity.getMyApplication(busy).getEyeHomeDeviceByDvrID(msg.arg2);
 		        	{		        	
 		        		// Password, user name and over-max-user errors also log the device out.

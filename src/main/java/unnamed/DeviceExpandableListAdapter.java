@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
             return null;
         }
 
-        ChannelGroup device = (ChannelGroup) groups.get(groupPosition);
+        DeviceGroup device = (DeviceGroup) groups.get(groupPosition);
         List channelItems = device.getListChilds();
         if (channelItems == null || channelItems.size() <= childPosition) {
             return null;
@@ -100,7 +101,7 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         int res = 0;
-        ChannelGroup device = (ChannelGroup) groups.get(groupPosition);
+        DeviceGroup device = (DeviceGroup) groups.get(groupPosition);
         List channelItems = device.getListChilds();
         if (channelItems == null)
             res = 0;
@@ -115,7 +116,7 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
             return null;
         }
 
-        return (ChannelGroup) groups.get(groupPosition);
+        return (DeviceGroup) groups.get(groupPosition);
     }
 
     @Override
@@ -159,12 +160,12 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
         holder.arrowIcon.setVisibility(View.GONE);
         holder.checkBox.setVisibility(View.GONE);
 
-        ChannelGroup device = (ChannelGroup) getGroup(groupPosition);
+        DeviceGroup device = (DeviceGroup) getGroup(groupPosition);
         holder.nameView.setText(device.getDeviceName());
         // Non-favorite groups are looked up by device name to fill in address and status; favorite
         // groups hide the address and port.
         if (device.isFavorite() == false) {
-            Device dev = deviceManager.getEyeHomeDeviceByDevName(device
+            DeviceInfo dev = deviceManager.getEyeHomeDeviceByDevName(device
                     .getDeviceName());
             // With a DDNS id, the ip field shows the DDNS label and id, and the port is blanked.
             if (dev.isUseDDNSid()) {

@@ -63,7 +63,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			holder = (DeviceViewHolder2) arg1.getTag();
 		}
 
-		Device dev = DeviceManagerActivity
+		DeviceInfo dev = DeviceManagerActivity
 				.getMyApplication(activity)
 				.getEyeHomeDeviceByDevName(
 						(String) DeviceManagerActivity.getDeviceNameList(activity).get(arg0));

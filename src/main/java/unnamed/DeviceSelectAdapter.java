@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class DeviceSelectAdapter extends BaseAdapter{
 		}
 		
 		// The device is fetched by the name at this position each time the row is bound.
-		Device device = ConfSelDeviceActivity.getDeviceManager(activity).getEyeHomeDeviceByDevName((String) ConfSelDeviceActivity.getDeviceNames(activity).get(position));
+		DeviceInfo device = ConfSelDeviceActivity.getDeviceManager(activity).getEyeHomeDeviceByDevName((String) ConfSelDeviceActivity.getDeviceNames(activity).get(position));
 		viewHolder.nameView.setText(device.getDeviceName());		
 		// Both branches write both text fields because a recycled row still holds the previous
 		// device's text.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -181,7 +182,7 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
         			boolean isDDNS = false;
         			// isDDNS is true only when the device is found and its type is not 2. An
         			// unknown device counts as false.
-        			Device device = LiveActivity.getDeviceManager(activity).getEyeHomeDeviceByDvrID(info.getDvrId());
+        			DeviceInfo device = LiveActivity.getDeviceManager(activity).getEyeHomeDeviceByDvrID(info.getDvrId());
         			if (device != null && device.getDeviceType() != 2) {
         				isDDNS = true;
         			}

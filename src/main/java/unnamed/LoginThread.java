@@ -23,7 +23,7 @@ class LoginThread extends Thread {
 
 	@Override
 	public void run() {
-		Device dev;
+		DeviceInfo dev;
 		// 1: login ok
 		if (this.action == 1) 
 		{

@@ -25,7 +25,7 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 	 */
 	public static List pushDataList = new ArrayList();
 	private Context context;
-	private DeviceRepository deviceRepository;
+	private DeviceManager deviceRepository;
 
 	public PushManager(Context context) {
 		this.context = context;
@@ -39,7 +39,7 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 		}
 
 		if (deviceRepository == null) {
-			deviceRepository = DeviceRepository.getInstance(context);
+			deviceRepository = DeviceManager.getInstance(context);
 		}
 	}
 
@@ -47,10 +47,10 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 	 * Linear scan that returns the first entry whose push id equals the key, or null. The key must
 	 * not be null.
 	 */
-	private PushData getPushData(String pushId) {
+	private PushDevice getPushData(String pushId) {
 		Iterator iterator = pushDataList.iterator();
 		while (iterator.hasNext()) {
-			PushData pushData = (PushData) iterator.next();
+			PushDevice pushData = (PushDevice) iterator.next();
 			if (pushId.equals(pushData.getmPushId())) {
 				return pushData;
 			}
@@ -89,7 +89,7 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 	public void BingingPushService(String deviceId, String devicename,
 			String comId) {
 		if (getPushData(devicename) == null) {
-			PushData pushData = new PushData(deviceId, devicename, comId);
+			PushDevice pushData = new PushDevice(deviceId, devicename, comId);
 			pushDataList.add(pushData);
 		}
 		pushSet.alsrmSet(2, deviceId, devicename, comId);
@@ -106,7 +106,7 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 	public void OnPushSetCallBack(String data, int result) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		PushData pushData = getPushData(data);
+		PushDevice pushData = getPushData(data);
 		if (pushData != null) {
 			bundle.putString("pushid", data);
 			bundle.putString("devicename", pushData.getmDeviceName());
@@ -138,12 +138,12 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 
 	@Override
 	public void alarmInfoCallBack(String[] alarmInfo) {
-		if (LiveActivity.isActive) {
+		if (LiveActivity.isRunning) {
 			return;
 		}
-		Device[] allDevices = this.deviceRepository.getAllDevices();
+		DeviceInfo[] allDevices = this.deviceRepository.getAllDevices();
 		if (allDevices != null && allDevices.length > 0) {
-			for (Device device : allDevices) {
+			for (DeviceInfo device : allDevices) {
 				if ((device.getPushId() == null)
 						|| ("".equals(device.getPushId())))
 					continue;
@@ -162,7 +162,7 @@ public class PushManager implements PushService.ServiceCallBack, pushSet.PushSet
 	 */
 	public void unRegisterPushService(String pushId, String devicename,
 			String companyId, boolean flag) {
-		PushData pushData = getPushData(devicename);
+		PushDevice pushData = getPushData(devicename);
 		if (pushData != null) {
 			pushData.setmDelFlag(flag);
 			pushSet.alsrmSet(1, pushId, devicename, companyId);

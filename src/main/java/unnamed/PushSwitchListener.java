@@ -22,7 +22,7 @@ public class PushSwitchListener implements
 		// The switch tag must hold the row position as an Integer, and that position indexes the
 		// device name list.
 		int chlPos = (Integer) arg0.getTag();
-		Device dev = AlarmManagerActivity.getMyApplication(activity)
+		DeviceInfo dev = AlarmManagerActivity.getMyApplication(activity)
 				.getEyeHomeDeviceByDevName(
 						(String) AlarmManagerActivity.getDeviceNameList(activity).get(chlPos));
 		// An empty push id, or the literal "null", is treated as not logged in.

@@ -5,9 +5,9 @@ import com.dallatia.rxcam.network.UserRightParam;
 
 public class RemoteVideoLoadThread extends Thread {
     final RemoteVideoPlayActivity activity;
-    final Device device;
+    final DeviceInfo device;
 
-    public RemoteVideoLoadThread(RemoteVideoPlayActivity activity, Device device) {
+    public RemoteVideoLoadThread(RemoteVideoPlayActivity activity, DeviceInfo device) {
         super();
         this.activity = activity;
         this.device = device;
@@ -34,7 +34,7 @@ public class RemoteVideoLoadThread extends Thread {
             UserRightParam userRight = RemoteVideoPlayActivity.queryUserRight(activity, device.getDvrId());
             // A null rights result lets playback proceed. A denial sends 106 and marks the player
             // unavailable.
-            if(userRight != null && !CommonUtil.checkChannelRight(userRight.PlayBackChannel, RemoteVideoPlayActivity.getChannel(activity))
+            if(userRight != null && !AppUtils.checkChannelRight(userRight.PlayBackChannel, RemoteVideoPlayActivity.getChannel(activity))
                     && RemoteVideoPlayActivity.getPlayHandler(activity) != null)
             {
                 RemoteVideoPlayActivity.getPlayHandler(activity).sendEmptyMessage(106);

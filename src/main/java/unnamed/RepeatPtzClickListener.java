@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.widget.ImageView;
 
 import com.dallatia.rxcam.activity.LiveActivity;
@@ -31,7 +32,7 @@ public class RepeatPtzClickListener implements RepeatListener{
         // Commands go out only for a playing slot whose user rights include PTZ control on this
         // channel; otherwise a tip is shown.
         if(info.isUsed()){
-            Device dev = LiveActivity.getDeviceManager(activity).getEyeHomeDeviceByDvrID(
+            DeviceInfo dev = LiveActivity.getDeviceManager(activity).getEyeHomeDeviceByDvrID(
                     info.getDvrId());
             int dvrId = dev.getDvrId();
             int chl = info.getChannel();

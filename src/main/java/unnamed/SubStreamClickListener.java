@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.view.View;
 
 import com.dallatia.rxcam.activity.ConfSubStreamActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dallatia.rxcam.R;
 import android.view.View;
 import android.widget.CompoundButton;
 

@@ -45,7 +45,7 @@ public class VideoListAdapter extends BaseAdapter {
 	 */
 	final void deleteVideoDB(String paramString1, String paramString2) {
 		if (RecordVideosActivity.getDatabase(this.activity) != null) {
-			String str = "delete from videos where devicename='" + CommonUtil.sqliteEscape(paramString1) + "' AND videoname=?";
+			String str = "delete from videos where devicename='" + AppUtils.sqliteEscape(paramString1) + "' AND videoname=?";
 			RecordVideosActivity.getDatabase(this.activity).execSQL(str, new Object[] { paramString2 });
 		}
 	}
@@ -67,7 +67,7 @@ public class VideoListAdapter extends BaseAdapter {
 				// Removing from the highest position down keeps the lower positions valid.
 				// Removing a low index first would shift the later ones. For example, with {2, 5}
 				// selected, 5 is removed first, then 2.
-				CommonUtil.BubbleSort(arrayOfInt);
+				AppUtils.BubbleSort(arrayOfInt);
 				int n = arrayOfInt.length - 1;
 				while (n >= 0) {
 					i = arrayOfInt[n];
@@ -99,9 +99,9 @@ public class VideoListAdapter extends BaseAdapter {
 	private void loadVideos()
 	{
 		// Sets up the database path when no directory is configured yet.
-		if ((PathConfig.getEyehomedbdir() == null) || (PathConfig.getEyehomedbdir().equalsIgnoreCase("")))
-			CommonUtil.initDBPath(context);
-		String str = "select channel,videoname from videos where devicename='" + CommonUtil.sqliteEscape(RecordVideosActivity.getDeviceName(this.activity)) + "'";
+		if ((AppPaths.getEyehomedbdir() == null) || (AppPaths.getEyehomedbdir().equalsIgnoreCase("")))
+			AppUtils.initDBPath(context);
+		String str = "select channel,videoname from videos where devicename='" + AppUtils.sqliteEscape(RecordVideosActivity.getDeviceName(this.activity)) + "'";
 		DvrDbManager localDvrDbManager = DvrDbManager.getInstance(this.activity);
 		RecordVideosActivity.setDatabase(this.activity, localDvrDbManager.getSqlDB());
 		Cursor localCursor = RecordVideosActivity.getDatabase(this.activity).rawQuery(str, null);

@@ -25,7 +25,7 @@ public class MobileAPI {
 	
 	static {
 		// Only one ffmpeg build is loaded. Either the packaged one is loaded by name, or the file
-		// at AppPaths.ffmpegBinary is loaded, which System.load needs as an absolute path.
+		// at AppPaths.ffmpegPath is loaded, which System.load needs as an absolute path.
 		if (AppPaths.enabled) {
 			try {
 				System.loadLibrary("ffmpeg");
@@ -34,7 +34,7 @@ public class MobileAPI {
 			}
         } else {
             try {
-                System.load(AppPaths.ffmpegBinary);
+                System.load(AppPaths.ffmpegPath);
             } catch (UnsatisfiedLinkError e) {
                 Log.i(TAG, "can't load disabled neon ffmpeg library");
             }

@@ -22,12 +22,12 @@ import unnamed.DeviceExpandableListAdapter;
 import unnamed.DeviceDataDispatcher;
 import unnamed.AppPaths;
 import unnamed.DvrDbManager;
-import unnamed.DeviceRepository;
-import unnamed.Device;
+import unnamed.DeviceManager;
+import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 import unnamed.AppUtils;
 import unnamed.ChannelItem;
-import unnamed.ChannelGroup;
+import unnamed.DeviceGroup;
 import unnamed.PlaybackState;
 import unnamed.ChannelSetTimerTask;
 import unnamed.ChannelSetBackClickListener;
@@ -46,8 +46,8 @@ public class ChannelSetActivity extends AppBaseActivity{
 	private DeviceExpandableListAdapter adapter = null;
 	private int requestCode = -1;
 	private int fetchDevice = -1;
-	private DeviceRepository deviceManager = null;
-	private Device[] allDevices = null;
+	private DeviceManager deviceManager = null;
+	private DeviceInfo[] allDevices = null;
 	private Handler addDevHandler;
 	private SQLiteDatabase database = null;
 	public DeviceApi dataManager;
@@ -78,7 +78,7 @@ public class ChannelSetActivity extends AppBaseActivity{
 	 * Otherwise nothing happens.
 	 */
 	private void checkLoginStatus(String deviceName, int channel, boolean isFavorite){
-		Device device = deviceManager.getEyeHomeDeviceByDevName(deviceName);
+		DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(deviceName);
 		if (device != null && device.isLogined()){
 			device.getUsrPassword();
 			sendbackResult(deviceName, channel, isFavorite);
@@ -101,7 +101,7 @@ public class ChannelSetActivity extends AppBaseActivity{
         List isLoginPassword = new ArrayList();
         for (int i = 0; i < size; i++){
         	ChannelItem temp = (ChannelItem) favorites.get(i);
-        	Device device = deviceManager.getEyeHomeDeviceByDevName(temp.getDeviceName());
+        	DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(temp.getDeviceName());
         	if (device == null){
         		return;
         	}
@@ -121,8 +121,8 @@ public class ChannelSetActivity extends AppBaseActivity{
 		if (allDevices != null) {
 			int len = allDevices.length;
 			for (int i = 0; i < len; i++) {
-				Device device = allDevices[i];
-				ChannelGroup deviceGroup = new ChannelGroup(device.getDeviceName());
+				DeviceInfo device = allDevices[i];
+				DeviceGroup deviceGroup = new DeviceGroup(device.getDeviceName());
 				deviceGroup.setFavorite(false);
 				// 偏好设置依靠数据库，所以这里为空列表
 				if (requestCode != 4) {
@@ -148,7 +148,7 @@ public class ChannelSetActivity extends AppBaseActivity{
 
 	private void initDevice() {
 		if (deviceManager == null){
-			deviceManager = DeviceRepository.getInstance(this);
+			deviceManager = DeviceManager.getInstance(this);
 		}
 		// Set again on every resume because onStop clears it.
 		deviceManager.setAddDevHandler(addDevHandler);
@@ -201,9 +201,9 @@ public class ChannelSetActivity extends AppBaseActivity{
 		// Only the non-favourite group whose name matches the device for loginID is changed.
 		int len = deviceGroups.size();
 		for (int i = 0; i < len; i++) {
-			ChannelGroup temp = (ChannelGroup) deviceGroups.get(i);
+			DeviceGroup temp = (DeviceGroup) deviceGroups.get(i);
 			if (!temp.isFavorite()) {
-				Device device = deviceManager.getEyeHomeDeviceByDvrID(loginID);
+				DeviceInfo device = deviceManager.getEyeHomeDeviceByDvrID(loginID);
 				if (device == null) {
 					continue;
 				}
@@ -271,7 +271,7 @@ public class ChannelSetActivity extends AppBaseActivity{
 			int channel = b.getInt("channel");
 			String tempUserName = AppUtils.sqliteEscape(password);
 			String tempDevName = AppUtils.sqliteEscape(devicename);
-			Device device = deviceManager.getEyeHomeDeviceByDevName(devicename);
+			DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(devicename);
 			if (device != null){
 				favoriteManager.getSqlDB().execSQL("update dvr_usr set usrpwd='" + tempUserName + "' where devicename='" + tempDevName + "'");
 				

@@ -14,8 +14,8 @@ import com.dallatia.rxcam.viewdata.ConfInfoData;
 
 import unnamed.ConfInfoCloseClickListener;
 import unnamed.ConfInfoHandler;
-import unnamed.DeviceRepository;
-import unnamed.Device;
+import unnamed.DeviceManager;
+import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 import unnamed.AppUtils;
 
@@ -33,8 +33,8 @@ public class ConfInfoActivity extends AppBaseActivity {
 	private EditText macAddressEdit;
 	public DeviceApi dataManager;
 	private Handler handler;
-	private DeviceRepository deviceManager;
-	private Device device;
+	private DeviceManager deviceManager;
+	private DeviceInfo device;
 	private ConfInfoData infoData;
 	/**
 	 * Returns 1 only when initInfoParameter gives a non-negative value and the data is not null.
@@ -105,7 +105,7 @@ public class ConfInfoActivity extends AppBaseActivity {
 		// Created here so that onResume can post to it.
 		handler = new ConfInfoHandler(this);
 		if (deviceManager == null){
-			deviceManager = DeviceRepository.getInstance(this);
+			deviceManager = DeviceManager.getInstance(this);
 		}
 		if (dataManager == null){
 			dataManager = DeviceApi.getInstance();

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceApi;
-import unnamed.DeviceRepository;
-import unnamed.Device;
+import unnamed.DeviceManager;
+import unnamed.DeviceInfo;
 import unnamed.SubStreamItemSelectListener;
 import unnamed.SubStreamClickListener;
 import unnamed.SubStreamFinishListener;
@@ -43,13 +43,13 @@ public class ConfSubStreamActivity extends AppBaseActivity {
 	 * earlier pick does not carry over.
 	 */
 	private ArrayList selectedChannels;
-	private Device device;
+	private DeviceInfo device;
 	private List channelNames = new ArrayList();
 	private Spinner channelSpinner, videoSpinner, fpsSpinner, bitrateSpinner,
 			audioSpinner;
 	private Button leftButton, middleButton, rightButton;
 	public DeviceApi subStreamManager;
-	private DeviceRepository deviceManager;
+	private DeviceManager deviceManager;
 	private Handler handler;
 
 	View.OnClickListener clickListener = new SubStreamClickListener(this);
@@ -114,7 +114,7 @@ public class ConfSubStreamActivity extends AppBaseActivity {
 	private void initDevice() {
 		this.handler = new SubStreamHandler(this);
 		if (deviceManager == null)
-			deviceManager = DeviceRepository.getInstance(this);
+			deviceManager = DeviceManager.getInstance(this);
 		if (subStreamManager == null)
 			subStreamManager = DeviceApi.getInstance();
 		Intent localIntent = getIntent();

@@ -16,8 +16,8 @@ import unnamed.UserItemClickListener;
 import unnamed.UserFinishListener;
 import unnamed.UserHandler;
 import unnamed.UserListAdapter;
-import unnamed.DeviceRepository;
-import unnamed.Device;
+import unnamed.DeviceManager;
+import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 
 /**
@@ -29,9 +29,9 @@ public class ConfUserActivity extends AppBaseActivity
   private UserListAdapter userAdapter;
   private ListView userListView;
   private ArrayList userList;
-  private Device device;
+  private DeviceInfo device;
   public DeviceApi userManager;
-  private DeviceRepository deviceManager;
+  private DeviceManager deviceManager;
 
   private Handler handler;
 
@@ -62,7 +62,7 @@ public class ConfUserActivity extends AppBaseActivity
   {
     this.handler = new UserHandler(this);
     if (this.deviceManager == null)
-      this.deviceManager = DeviceRepository.getInstance(this);
+      this.deviceManager = DeviceManager.getInstance(this);
     if (this.userManager == null)
       this.userManager = DeviceApi.getInstance();
     Intent localIntent = getIntent();
@@ -152,7 +152,7 @@ public class ConfUserActivity extends AppBaseActivity
     return activity.userList;
   }
 
-  public static Device getDevice(ConfUserActivity activity) {
+  public static DeviceInfo getDevice(ConfUserActivity activity) {
     return activity.device;
   }
 

@@ -21,9 +21,9 @@ import com.dallatia.rxcam.viewdata.ConfUserData;
 
 import java.util.ArrayList;
 
-import unnamed.Device;
+import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager;
 import unnamed.UserEditCheckedListener;
 import unnamed.UserEditClickListener;
 import unnamed.UserEditFinishListener;
@@ -71,8 +71,8 @@ public class ConfUserEditActivity extends AppBaseActivity {
 	private Button cancelButton;
 	
 	public DeviceApi deviceApi;
-	private DeviceRepository deviceRepository;
-	private Device device;
+	private DeviceManager deviceRepository;
+	private DeviceInfo device;
 	
 	private ArrayList userList;
 	private ConfUserData userData;
@@ -103,7 +103,7 @@ public class ConfUserEditActivity extends AppBaseActivity {
 		}
 		
 		if(deviceRepository == null){
-			deviceRepository = DeviceRepository.getInstance(this);
+			deviceRepository = DeviceManager.getInstance(this);
 		}
 		// Order matters here. The views must be bound before refreshView writes into them, and
 		// headLayout must exist before refreshView sets the title to the user name.

@@ -23,12 +23,12 @@ import unnamed.AddDeviceClickListener;
 import unnamed.AllSelectClickListener;
 import unnamed.AppUtils;
 import unnamed.CancelSelectClickListener;
-import unnamed.Device;
+import unnamed.DeviceInfo;
 import unnamed.DeviceItemClickListener;
 import unnamed.DeviceItemLongClickListener;
 import unnamed.DeviceListAdapter;
 import unnamed.DeviceManagerHandler;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager;
 import unnamed.DvrDbManager;
 import unnamed.FinishClickListener;
 import unnamed.FinishReceiver;
@@ -52,7 +52,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 
 	private List deviceNames = new ArrayList();
 	private List selectedPositions = new LinkedList();
-	private DeviceRepository deviceManager = null;
+	private DeviceManager deviceManager = null;
 	private String lastDevName = "";
 	private BroadcastReceiver loginFinishReceiver;
 	private Timer refreshTimer;
@@ -70,7 +70,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 		// requestWindowFeature must come before setContentView, which throws otherwise.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.device_manager);
-		deviceManager = DeviceRepository.getInstance(this);
+		deviceManager = DeviceManager.getInstance(this);
 		dbManager = DvrDbManager.getInstance(this); 
 		initView();
 		initBroadcastRev();		
@@ -140,7 +140,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 	private void getDevices() {
 		// Cleared first. A null array from the repository leaves the list empty.
 		deviceNames.clear();
-		Device[] deviceArr = deviceManager.getAllDevices();
+		DeviceInfo[] deviceArr = deviceManager.getAllDevices();
 		if(deviceArr != null) {
 			for(int i = 0; i < deviceArr.length; i++) {
 				deviceNames.add(deviceArr[i].getDeviceName());
@@ -158,7 +158,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 			Iterator nameItor = deviceNames.iterator();
 			while(nameItor.hasNext()) {
 				String devName = (String) nameItor.next();
-				Device dev =  deviceManager.getEyeHomeDeviceByDevName(devName);
+				DeviceInfo dev =  deviceManager.getEyeHomeDeviceByDevName(devName);
 				if(dev != null) {
 					delDeviceDB(devName, dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid());					
 				}
@@ -179,7 +179,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 					// With names [A, B, C, D] and positions [1, 3], B is removed at 1, leaving [A,
 					// C, D]. Then 3 - 1 = 2 removes D.
 					String devName = (String) deviceNames.get(index - offSet);
-					Device dev =  deviceManager.getEyeHomeDeviceByDevName(devName);
+					DeviceInfo dev =  deviceManager.getEyeHomeDeviceByDevName(devName);
 					if(dev != null) {
 						delDeviceDB(devName, dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid());							
 					}
@@ -196,7 +196,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 	 * step is skipped when dbManager is null.
 	 */
 	private void delDeviceDB(String deviceName, int dvrId, boolean useDDNSid, int p2pType, String ddnsId) {
-		Device device = deviceManager.getEyeHomeDeviceByDevName(deviceName);
+		DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(deviceName);
 		deviceManager.deviceLogout(dvrId, useDDNSid, p2pType, ddnsId, true);
 		if(dbManager != null) {
 			String devName = AppUtils.sqliteEscape(deviceName);
@@ -238,7 +238,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 	public static List getDeviceNames(DeviceManagerActivity activity) {
 		return activity.deviceNames;
 	}
-	public static DeviceRepository getDeviceManager(DeviceManagerActivity activity) {
+	public static DeviceManager getDeviceManager(DeviceManagerActivity activity) {
 		return activity.deviceManager;
 	}
 	public static String getLastDevName(DeviceManagerActivity activity) {

@@ -18,11 +18,11 @@ import java.util.Timer;
 import unnamed.AppPaths;
 import unnamed.AppUtils;
 import unnamed.ChannelItem;
-import unnamed.Device;
+import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 import unnamed.DeviceExpandableListAdapter;
 import unnamed.DeviceGroup;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager;
 import unnamed.DvrDbManager;
 import unnamed.FavoriteBackClickListener;
 import unnamed.FavoriteChildClickListener;
@@ -45,8 +45,8 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 	
 	private int selectedIndex = -1;
 	
-	private DeviceRepository deviceManager = null;
-	private Device[] allDevices = null;
+	private DeviceManager deviceManager = null;
+	private DeviceInfo[] allDevices = null;
 	private DvrDbManager dbManager = null;
 	private Handler uiHandler = null;
 	
@@ -144,7 +144,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 
 	private void initDevice() {
 		if (deviceManager == null) {
-			deviceManager = DeviceRepository.getInstance(this);
+			deviceManager = DeviceManager.getInstance(this);
 		}
 		deviceManager.setAddDevHandler(uiHandler);
 		if(p2pManager == null) {
@@ -177,7 +177,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 		int deviceNum = favoriteGroups.size();
 		for(int i = 0; i < deviceNum; i++) {
 			dev = (DeviceGroup) favoriteGroups.get(i);
-			Device device = deviceManager.getEyeHomeDeviceByDvrID(dvrId);
+			DeviceInfo device = deviceManager.getEyeHomeDeviceByDvrID(dvrId);
 			if(device != null){
 				if(dev.getDeviceName().equals(device.getDeviceName())) {
 					if(device.isLogined()){
@@ -239,7 +239,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 		return activity.favoriteGroups;
 	}
 	
-	public static DeviceRepository getDeviceManager(FavoriteManagerActivity activity) {
+	public static DeviceManager getDeviceManager(FavoriteManagerActivity activity) {
 		return activity.deviceManager;
 	}
 		

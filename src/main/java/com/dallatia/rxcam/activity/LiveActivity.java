@@ -70,8 +70,8 @@ import unnamed.ToolbarPopupWindow;
 import unnamed.OnItemChangeListener;
 import unnamed.AppPaths;
 import unnamed.DvrDbManager;
-import unnamed.DeviceRepository;
-import unnamed.Device;
+import unnamed.DeviceManager;
+import unnamed.DeviceInfo;
 import unnamed.PreviewMessageHandler;
 import unnamed.PtzControlApi;
 import unnamed.NetMessageCode;
@@ -82,7 +82,7 @@ import unnamed.TimerTaskManager;
 import unnamed.ChannelItem;
 import unnamed.PlaybackState;
 import unnamed.ViewPagerBridge;
-import unnamed.PlaybackController;
+import unnamed.ActivityHandlerHolder;
 
 /**
  * Live-view screen: a pager of multi-view pages over a fixed pool of 36 PlaybackState slots,
@@ -108,7 +108,7 @@ public class LiveActivity extends AppBaseActivity {
   private VideoViewPager videoPager;
   private RelativeLayout overlayLayout;
   private TextView channelInfoText;
-  private DeviceRepository deviceRepository;
+  private DeviceManager deviceRepository;
   private DvrDbManager dvrDbManager;
   private boolean snapshotBusy = false;
   private LiveActivityHandler liveHandler;
@@ -156,7 +156,7 @@ public class LiveActivity extends AppBaseActivity {
   private DeviceDataDispatcher dataDispatcher;
   private boolean pendingFlag = false;
   private boolean busyFlag = false;
-  private PlaybackController playbackController;
+  private ActivityHandlerHolder playbackController;
   private RepeatPtzClickListener ptzRepeatListener;
   private LinearLayout toolBar;
   private ImageView playIcon;
@@ -515,7 +515,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -534,7 +534,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -553,7 +553,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -572,7 +572,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -591,7 +591,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -610,7 +610,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -629,7 +629,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -648,7 +648,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.currentView);
     if (playbackState.isUsed()) {
-      Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
+      DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
       UserRightParam userRight = eyeHomeDevice.getUsrRight();
@@ -920,7 +920,7 @@ public class LiveActivity extends AppBaseActivity {
    * missing, check channel preview rights, wait for login, then start the stream.
    */
   private void handleLiveStart(String deviceName, int channel, int position, boolean isUsed, int playType) {
-    Device eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDevName(deviceName);
+    DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDevName(deviceName);
     int dvrId = eyeHomeDevice.getDvrId();
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(position);
     if (playbackState != null) {
@@ -1073,7 +1073,7 @@ public class LiveActivity extends AppBaseActivity {
   private void initDevice()
   {
     if (this.deviceRepository == null) {
-      this.deviceRepository = DeviceRepository.getInstance(this);
+      this.deviceRepository = DeviceManager.getInstance(this);
       this.deviceRepository.setPlayHandler(this.liveHandler);
     }
 
@@ -1094,7 +1094,7 @@ public class LiveActivity extends AppBaseActivity {
     }
 
     if (this.playbackController == null) {
-      this.playbackController = new PlaybackController();
+      this.playbackController = new ActivityHandlerHolder();
       this.playbackController.init(this.liveHandler, this);
     }
   }
@@ -1534,7 +1534,7 @@ public class LiveActivity extends AppBaseActivity {
    */
   private void progressFavoriteListPlay()
   {
-    Device[] devices = this.deviceRepository.getAllDevices();
+    DeviceInfo[] devices = this.deviceRepository.getAllDevices();
     if ((devices == null) || (devices.length <= 0)) {
       return;
     }
@@ -1574,7 +1574,7 @@ public class LiveActivity extends AppBaseActivity {
 
     for (int i = 0; i < channelNum; i++) {
       ChannelItem item = (ChannelItem)dataList.get(i);
-      Device device = this.deviceRepository.
+      DeviceInfo device = this.deviceRepository.
         getEyeHomeDeviceByDevName(item.getDeviceName());
       int playType = 1;
       if ((device != null) && (device.getDeviceType() == 2))
@@ -1607,7 +1607,7 @@ public class LiveActivity extends AppBaseActivity {
    */
   private void progressPlayVideo(int playType, String deviceName, int requestCode, int resultCode, int position, int channel)
   {
-    Device device = this.deviceRepository.getEyeHomeDeviceByDevName(deviceName);
+    DeviceInfo device = this.deviceRepository.getEyeHomeDeviceByDevName(deviceName);
     int tmpPlayType = playType;
     if (tmpPlayType == -1) {
       if ((device != null) && (device.getDeviceType() == 2))
@@ -1909,7 +1909,7 @@ public class LiveActivity extends AppBaseActivity {
               playbackState.setPlayed(Boolean.valueOf(elems[2]));
               playbackState.setPosition(Integer.valueOf(elems[3]));
               playbackState.setStop(false);
-              Device device = 
+              DeviceInfo device = 
                 this.deviceRepository.getEyeHomeDeviceByDevName(playbackState
                 .getDeviceName());
               boolean isLogined = device.isLogined();
@@ -2154,7 +2154,7 @@ public class LiveActivity extends AppBaseActivity {
     }
     PlaybackState playbackState = 
       (PlaybackState)this.playbackStates.get(position);
-    Device device = 
+    DeviceInfo device = 
       this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
     if (device == null) {
       if ((position == this.currentView) && 
@@ -2256,7 +2256,7 @@ public class LiveActivity extends AppBaseActivity {
   private void startRelayTimerTask(int position) {
     PlaybackState playbackState = (PlaybackState)this.playbackStates.get(position);
     if (playbackState != null) {
-      Device device = 
+      DeviceInfo device = 
         this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       if (device != null) {
         if ((device.getLoginType() == 1) && 
@@ -2370,7 +2370,7 @@ public class LiveActivity extends AppBaseActivity {
       }
       this.deviceApi.liveStop(dvrId, channel);
       removeLiveAnimAndView(newPosition, 0);
-      Device device = 
+      DeviceInfo device = 
         this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       if (device.isUseDDNSid()) {
         String ddnsid = device.getDdnsid();
@@ -2379,7 +2379,7 @@ public class LiveActivity extends AppBaseActivity {
         for (int i = 0; i < this.totalViews; i++) {
           PlaybackState otherPlaybackState = (PlaybackState)this.playbackStates.get(i);
           if ((otherPlaybackState.isUsed()) && (i != newPosition)) {
-            Device otherDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(
+            DeviceInfo otherDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(
               otherPlaybackState.getDvrId());
             if ((otherDevice.isUseDDNSid()) && 
               (ddnsid.equalsIgnoreCase(otherDevice.getDdnsid())))
@@ -2430,7 +2430,7 @@ public class LiveActivity extends AppBaseActivity {
       for (int i = 0; i < this.totalViews; i++) {
         PlaybackState playbackState = (PlaybackState)this.playbackStates.get(i);
         if (playbackState.isUsed()) {
-          Device device = 
+          DeviceInfo device = 
             this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
           if (ddnsid.equalsIgnoreCase(device.getDdnsid()))
             stopLivePlay(i, true);
@@ -2485,7 +2485,7 @@ public class LiveActivity extends AppBaseActivity {
     } else {
       videoViewerLayout.getVideoViewer().stopRefresh(-1, -1);
     }
-    Device device = null;
+    DeviceInfo device = null;
     if (((playbackState.isUsed()) || (playbackState.isLoading())) && 
       (this.deviceApi != null)) {
       device = this.deviceRepository
@@ -2506,7 +2506,7 @@ public class LiveActivity extends AppBaseActivity {
         for (int i = 0; i < this.totalViews; i++) {
           PlaybackState otherPlaybackState = (PlaybackState)this.playbackStates.get(i);
           if ((otherPlaybackState.isUsed()) && (i != position)) {
-            Device otherDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(
+            DeviceInfo otherDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(
               otherPlaybackState.getDvrId());
             if ((otherDevice.isUseDDNSid()) && 
               (ddnsid.equalsIgnoreCase(otherDevice.getDdnsid())))
@@ -2652,7 +2652,7 @@ public class LiveActivity extends AppBaseActivity {
     for (int i = 0; i < 4; i++) {
       PlaybackState playbackState = (PlaybackState)this.playbackStates.get(i);
       if (playbackState.isUsed()) {
-        Device device = 
+        DeviceInfo device = 
           this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
         if ((channel == playbackState.getChannel()) && 
           (deviceName.equals(device.getDeviceName()))) {

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AppPaths;
 import unnamed.AppUtils;
 import unnamed.DeviceApi;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager;
 import unnamed.DvrDbManager;
 import unnamed.GlobalFlags;
 import unnamed.MainActivityHandler;
@@ -62,7 +62,7 @@ public class MainActivity extends AppBaseActivity {
 		DvrDbManager.getInstance(this).destroy();
 		DeviceApi.getInstance();
 		DeviceApi.destroyAll();
-		DeviceRepository.getInstance(MainActivity.this).deleteAllDevices();
+		DeviceManager.getInstance(MainActivity.this).deleteAllDevices();
 		GlobalFlags.isPending = true;
 		System.exit(0);
 	}

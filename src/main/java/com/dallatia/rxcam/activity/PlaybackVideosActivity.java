@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DayCell;
-import unnamed.Device;
+import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 import unnamed.DeviceDataDispatcher;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager;
 import unnamed.NetMessageCode;
 import unnamed.AppUtils;
 import unnamed.OnDayClickListener;
@@ -59,7 +59,7 @@ public class PlaybackVideosActivity extends AppBaseActivity implements OnDayClic
 	private int playYear, playMonth, playDay;
 	private TextView mCalTitle;
 	// UI & NetSdk
-	private DeviceRepository mEyeHomeCtrl = null;
+	private DeviceManager mEyeHomeCtrl = null;
 	public DeviceApi mDvrCtrl = null;
 	/**
 	 * Request code for ChannelSetActivity. onActivityResult does not compare it.
@@ -69,7 +69,7 @@ public class PlaybackVideosActivity extends AppBaseActivity implements OnDayClic
 	private Button mCurChannel;
 	private ArrayAdapter mCurChannelAdapter;
 	private Intent mResultIntent = null;
-	private Device mSelectedDevice = null;
+	private DeviceInfo mSelectedDevice = null;
 	private ProgressDialog sp_loading;
 	private String mDvrName = "";
 	/**
@@ -173,7 +173,7 @@ public class PlaybackVideosActivity extends AppBaseActivity implements OnDayClic
 		// Each instance is fetched only once. mDvrCtrl must exist before setDataUpdater, and
 		// init() runs only when this activity first obtains it.
 		if (mEyeHomeCtrl == null) {
-			mEyeHomeCtrl = DeviceRepository.getInstance(this);
+			mEyeHomeCtrl = DeviceManager.getInstance(this);
 		}
 		if (mDvrCtrl == null) {
 			mDvrCtrl = DeviceApi.getInstance();

@@ -56,7 +56,7 @@ import unnamed.DeviceDataDispatcher;
 import unnamed.GlobalFlags;
 import unnamed.AppPaths;
 import unnamed.DvrDbManager;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager;
 import unnamed.DeviceInfo;
 import unnamed.PlaybackMessageHandler;
 import unnamed.NetMessageCode;
@@ -67,7 +67,7 @@ import unnamed.VideoDayInfo;
 import unnamed.AppUtils;
 import unnamed.TimerTaskManager;
 import unnamed.PlaybackState;
-import unnamed.PlayControlHelper;
+import unnamed.ActivityHandlerHolder;
 
 /**
  * 远程录像回放类
@@ -90,8 +90,8 @@ public class RemoteVideoPlayActivity extends Activity{
 	private IntentFilter screenFilter;
 	private DeviceApi player;//SDK对象
 	private DeviceDataDispatcher dataUpdater; //数据更新对象
-	private PlayControlHelper playControlHelper;//播放控制工具类
-	private DeviceRepository deviceManager;
+	private ActivityHandlerHolder playControlHelper;//播放控制工具类
+	private DeviceManager deviceManager;
 	
 	private int dvrId = -1;//设备id 唯一标识
 	private int channel = -1; //通道 唯一标识
@@ -289,7 +289,7 @@ public class RemoteVideoPlayActivity extends Activity{
 		}
 		
 		if(null == deviceManager){
-			deviceManager = DeviceRepository.getInstance(RemoteVideoPlayActivity.this);
+			deviceManager = DeviceManager.getInstance(RemoteVideoPlayActivity.this);
 			deviceManager.setPlayHandler(playHandler);
 		}
 		
@@ -305,7 +305,7 @@ public class RemoteVideoPlayActivity extends Activity{
 		}
 		
 		if(null == playControlHelper){
-			playControlHelper = new PlayControlHelper();
+			playControlHelper = new ActivityHandlerHolder();
 			playControlHelper.init(playHandler,RemoteVideoPlayActivity.this);
 		}
 
@@ -1523,7 +1523,7 @@ public class RemoteVideoPlayActivity extends Activity{
 		if (isPushed) {
 			// When the screen was opened from a push and MainActivity is not running, MainActivity
 			// is started before this one finishes, so a screen remains behind it.
-			if(!MainActivity.isAlive){
+			if(!MainActivity.isActive){
 			Intent intent = new Intent();
 			intent.setClass(RemoteVideoPlayActivity.this, MainActivity.class);
 			startActivity(intent);
@@ -1578,10 +1578,10 @@ public class RemoteVideoPlayActivity extends Activity{
 		
 		// Devices are loaded from the database only once per process, which matters when this
 		// screen is the first one opened, for example from a push.
-		if(!GlobalFlags.isDataLoaded){
+		if(!GlobalFlags.isBusy){
 			AppUtils.init(this);
 	        AppUtils.loadAllDevicesFromDB(this.getApplicationContext());
-			GlobalFlags.isDataLoaded=true;
+			GlobalFlags.isBusy=true;
 		}
 		
 		

@@ -38,7 +38,7 @@ import unnamed.VideoPlayHandler;
 import unnamed.StatusPollTask;
 import unnamed.DeviceDataDispatcher;
 import unnamed.AppPaths;
-import unnamed.PlayerController;
+import unnamed.ActivityHandlerHolder;
 import unnamed.LocalPlaybackApi;
 import unnamed.NetMessageCode;
 import unnamed.DeviceApi;
@@ -101,7 +101,7 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
 	private String playMsg; // 播放状态字符串
 	private Handler uiHandler = null; // 传递消息
 
-	private PlayerController playerController;
+	private ActivityHandlerHolder playerController;
 	private LocalPlaybackApi localPlayer = null; // 本地回放Java对象
 	private PlayState playState = null; // 用于记录播放暂停前的状态，横竖屏切换时调用
 
@@ -286,7 +286,7 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
 		}
 
 		if (playerController == null) {
-			playerController = new PlayerController();
+			playerController = new ActivityHandlerHolder();
 			// The controller receives uiHandler, so the handler must exist before initDevice runs.
 			playerController.init(uiHandler, this);
 		}

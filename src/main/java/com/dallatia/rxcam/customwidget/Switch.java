@@ -1,0 +1,17 @@
+package com.dallatia.rxcam.customwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The on/off switch of the settings and alarm lists.
+ */
+public class Switch extends android.widget.Switch {
+	public Switch(Context context) {
+		super(context);
+	}
+
+	public Switch(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,7 @@
+package com.dallatia.rxcam.network;
+
+/**
+ * Parameter block of the device SDK's DeviceProperty calls.
+ */
+public class DeviceProperty {
+}
