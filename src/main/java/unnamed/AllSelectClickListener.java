@@ -15,8 +15,8 @@ public class AllSelectClickListener implements
 	@Override
 	public void onClick(View v) {
 		// The mode is set before the refresh so the rows redraw with the new selection.
-		DeviceManagerActivity.setSelectMode(activity, "ALL");
-		DeviceManagerActivity.refreshDeviceList(activity);
+		DeviceManagerActivity.callDelDevice(activity, "ALL");
+		DeviceManagerActivity.callChangeState(activity);
 	}
 
 }

@@ -14,6 +14,10 @@ public class AppPaths {
 	public static String snapshotImageDir;
 	public static String crashLogSaveDir;
 	public static String ffmpegPath ="ffmpeg";
+	// Servers the app talks to; program.properties may point them elsewhere.
+	public static String ddnsServer = "http://ddns.example";
+	public static String updateVersionUrl = "http://203.0.113.28:8080/myapp/update_version.xml";
+	public static String pushServerHost = "203.0.113.10";
 	public static final String externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 	public static final String dataDir =Environment.getDataDirectory().getAbsolutePath();
 

@@ -238,8 +238,8 @@ public class AppUtils {
 			}
 		}
 
-		if (!dir.exists()) {
-			dir.mkdir();
+		if (!db.exists()) {
+			dir.mkdirs();
 			if (!db.exists()) {
 				try {
 					db.createNewFile();
@@ -627,6 +627,9 @@ public class AppUtils {
 
 		String dataBasePath = pro.getProperty("datapath");
 		String dbPath = pro.getProperty("dbpath");
+		AppPaths.ddnsServer = pro.getProperty("ddnsserver", AppPaths.ddnsServer);
+		AppPaths.updateVersionUrl = pro.getProperty("updateurl", AppPaths.updateVersionUrl);
+		AppPaths.pushServerHost = pro.getProperty("pushserver", AppPaths.pushServerHost);
 		AppPaths.setEyehomedbdir(dbPath);
 		makeDirOfVideoData(dataBasePath);
 
@@ -786,7 +789,8 @@ public class AppUtils {
 			}
 			if (!DvrDbManager.getInstance(context)
 					.checkDBTableExist()) {
-				copyDatabase(context, false);
+				DvrDbManager.getInstance(context).destroy();
+				copyDatabase(context, true);
 			}
 		}
 	}

@@ -16,11 +16,11 @@ public class CancelSelectClickListener implements
 	public void onClick(View v) {
 		// Edit mode is cleared before the refresh so the rows redraw with arrows instead of
 		// checkboxes.
-		DeviceManagerActivity.setEditMode(activity, false);
-		if (DeviceManagerActivity.getEditLayout(activity).isShown()) {
-			DeviceManagerActivity.getEditLayout(activity).setVisibility(View.GONE);
+		DeviceManagerActivity.setDeleting(activity, false);
+		if (DeviceManagerActivity.getBottomLayout(activity).isShown()) {
+			DeviceManagerActivity.getBottomLayout(activity).setVisibility(View.GONE);
 		}
-		DeviceManagerActivity.refreshDeviceList(activity);
+		DeviceManagerActivity.callChangeState(activity);
 	}
 
 }

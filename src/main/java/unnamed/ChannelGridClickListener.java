@@ -26,7 +26,7 @@ class ChannelGridClickListener implements OnClickListener {
 
 			// The grid position plus the activity's channel offset gives the channel. For example,
 			// tag 3 with offset 16 selects channel 19.
-			LiveActivity.selectChannel(owner.activity, item + LiveActivity.getChannelOffset(owner.activity));
+			LiveActivity.toggleChannelRecord(owner.activity, item + LiveActivity.getChannelOffset(owner.activity));
 		}
 	}
 }

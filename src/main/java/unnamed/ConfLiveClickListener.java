@@ -18,11 +18,11 @@ public class ConfLiveClickListener implements View.OnClickListener {
     public void onClick(View v) {    	
     	// One listener serves three buttons, told apart by view id. Clicks from any other view are
     	// ignored.
-    	if (v.getId() == R.id.conf_live_copy_bt) {
+    	if (v.getId() == R.id.conflive_copy_button) {
     		ConfLiveActivity.invokeCopySelLiveData(activity);
-    	} else if (v.getId() == R.id.conf_live_refresh_bt) {
+    	} else if (v.getId() == R.id.conflive_apply_button) {
     		ConfLiveActivity.invokeRefreshView(activity);
-    	} else if (v.getId() == R.id.conf_live_save_bt) {
+    	} else if (v.getId() == R.id.conflive_save_button) {
     		ConfLiveActivity.invokeSaveLiveDatas(activity);
     	}
     }

@@ -18,11 +18,11 @@ public class ConfMainStreamClickListener implements View.OnClickListener {
     public void onClick(View v) {    	
     	// Copy, refresh and save share this listener and are told apart by view id. Other views do
     	// nothing.
-    	if (v.getId() == R.id.conf_mainstream_copy_bt) {
+    	if (v.getId() == R.id.confmainstream_copy_button) {
     		ConfMainStreamActivity.invokeCopySelMainStreamData(activity);
-    	} else if (v.getId() == R.id.conf_mainstream_refresh_bt) {
+    	} else if (v.getId() == R.id.confmainstream_apply_button) {
     		ConfMainStreamActivity.invokeRefreshView(activity);
-    	} else if (v.getId() == R.id.conf_mainstream_save_bt) {
+    	} else if (v.getId() == R.id.confmainstream_save_button) {
     		ConfMainStreamActivity.invokeSaveMainStreamDatas(activity);
     	}
     }

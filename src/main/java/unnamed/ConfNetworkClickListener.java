@@ -17,11 +17,11 @@ public class ConfNetworkClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {    	
     	switch (v.getId()) {
-   		case R.id.save_button: 
+   		case R.id.conf_network_save_button: 
    			// Save is posted as message 1106 and runs later from the handler queue, not inline.
    			ConfNetworkActivity.getHandler(activity).sendEmptyMessage(1106);
    			break;
-    	case R.id.refresh_button:   			
+    	case R.id.conf_network_cancel_button:   			
    			ConfNetworkActivity.callRefreshView(activity);
    			break;
     	}

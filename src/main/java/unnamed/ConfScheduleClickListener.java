@@ -19,13 +19,13 @@ public class ConfScheduleClickListener implements View.OnClickListener {
 
     	// Copy-week, copy-channel, refresh and save share this listener and are matched by view
     	// id. Any other view does nothing.
-    	if (v.getId() == R.id.conf_schedule_copyweek_button) {
+    	if (v.getId() == R.id.conf_schedule_to_week) {
     		ConfScheduleActivity.triggerCopyWeek(activity);
-    	} else if (v.getId() == R.id.conf_schedule_copychannel_button) {
+    	} else if (v.getId() == R.id.conf_schedule_to_channels) {
     		ConfScheduleActivity.triggerCopyChannels(activity);
-    	} else if (v.getId() == R.id.conf_schedule_refresh_bt) {
+    	} else if (v.getId() == R.id.conf_schedule_cancel_button) {
     		ConfScheduleActivity.triggerRefreshView(activity);
-    	} else if (v.getId() == R.id.conf_schedule_save_bt) {
+    	} else if (v.getId() == R.id.conf_schedule_save_button) {
     		ConfScheduleActivity.triggerSave(activity);
     	}
     }

@@ -14,7 +14,7 @@ public class DayInfoLoadThread extends Thread {
     public void run() {
         // Fills the calendar bar off the UI thread, then sends 202 if a play handler exists.
         RemoteVideoPlayActivity.getCalendarProgressBar(activity).init(RemoteVideoPlayActivity.getDvrId(activity), RemoteVideoPlayActivity.getChannel(activity), activity.getmVideoOneDayInfoList());
-        if(RemoteVideoPlayActivity.getPlayHandler(activity) != null)
-            RemoteVideoPlayActivity.getPlayHandler(activity).sendEmptyMessage(202);
+        if(activity.getHandler() != null)
+            activity.getHandler().sendEmptyMessage(202);
     }
 }

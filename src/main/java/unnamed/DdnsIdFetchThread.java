@@ -18,14 +18,14 @@ public class DdnsIdFetchThread extends DdnsTimerTask{
         // The result is posted as message 204 with the id under "ddnsid". Nothing is sent when the
         // play handler is null.
         String id = getDdnsid();
-        if(RemoteVideoPlayActivity.getPlayHandler(activity) != null)
+        if(activity.getHandler() != null)
         {
-            Message message = RemoteVideoPlayActivity.getPlayHandler(activity).obtainMessage();
+            Message message = activity.getHandler().obtainMessage();
             message.what = 204;
             Bundle data = new Bundle();
             data.putString("ddnsid", id);
             message.setData(data);
-            RemoteVideoPlayActivity.getPlayHandler(activity).sendMessage(message);
+            activity.getHandler().sendMessage(message);
         }
     }
 

@@ -25,13 +25,13 @@ public class DdnsIdMessageTask extends DdnsTimerTask{
     @Override
     public void run() {
     	String ddnsid = getDdnsid();
-        if(LiveActivity.getHandler(this.activity)!=null){
-            Message msg = LiveActivity.getHandler(activity).obtainMessage();
+        if(this.activity.getHandler()!=null){
+            Message msg = activity.getHandler().obtainMessage();
             msg.what = 108;
             Bundle b = new Bundle();
             b.putString("ddnsid",ddnsid);
             msg.setData(b);
-            LiveActivity.getHandler(activity).sendMessage(msg);
+            activity.getHandler().sendMessage(msg);
         }
     }
 }

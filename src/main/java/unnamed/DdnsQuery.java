@@ -33,7 +33,7 @@ public class DdnsQuery {
 	HttpClient httpClient;
 	HttpGet request;
 	
-	private final String baseUrl = "http://ddns.example";
+	private final String baseUrl = AppPaths.ddnsServer;
 	
 	/**
 	 * Returns 0 only when a 200 response body parsed without error, otherwise -1. Parsed fields

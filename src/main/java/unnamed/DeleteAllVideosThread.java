@@ -20,7 +20,7 @@ class DeleteAllVideosThread extends Thread {
 
     @Override
     public void run() {
-        for(List videoItem : (ArrayList<List>) RecordVideosActivity.getRecords(adapter.activity)) {
+        for(List videoItem : RecordVideosActivity.getRecords(adapter.activity)) {
             String videoName = (String)videoItem.get(0);
             adapter.deleteVideoDB(RecordVideosActivity.getDeviceName(adapter.activity), videoName);
             File videoFile = new File(RecordVideosActivity.getDbPath(adapter.activity) + videoName);

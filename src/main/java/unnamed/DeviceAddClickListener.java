@@ -14,7 +14,7 @@ public class DeviceAddClickListener implements View.OnClickListener{
 
 	public void onClick(View v) {
 		// The status text is set first, then the save is triggered.
-		DeviceAddActivity.getStatusText(activity).setText(2131492964);		
-		DeviceAddActivity.triggerSaveDevice(activity);
+		DeviceAddActivity.getLoginStatusText(activity).setText(2131492964);		
+		DeviceAddActivity.saveDevice(activity);
 	}
 }

@@ -48,12 +48,12 @@ public class DeviceAddHandler extends Handler {
         	    case 602:					
 					// Dismissed only when the sender set "close". Cases 605 and 606 dismiss
 					// without that check.
-					if(isCloseDialog && DeviceAddActivity.getDlg(busy) != null 
-					  && DeviceAddActivity.getDlg(busy).isShowing())
-		        		DeviceAddActivity.getDlg(busy).dismiss();
+					if(isCloseDialog && DeviceAddActivity.getProgressDialog(busy) != null 
+					  && DeviceAddActivity.getProgressDialog(busy).isShowing())
+		        		DeviceAddActivity.getProgressDialog(busy).dismiss();
 		        	
 		        	DeviceInfo dev;
-		        	dev = DeviceAddActivity.getMyApplication(busy).getEyeHomeDeviceByDvrID(msg.arg2);
+		        	dev = DeviceAddActivity.getDeviceManager(busy).getEyeHomeDeviceByDvrID(msg.arg2);
 		        	{		        	
 		        		// Password, user name and over-max-user errors also log the device out.
 		        		// Plain login and connect failures do not.
@@ -61,56 +61,56 @@ public class DeviceAddHandler extends Handler {
 		        		{
 		        			if(dev != null)
 		        			{
-		        				DeviceAddActivity.getMyApplication(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
+		        				DeviceAddActivity.getDeviceManager(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
 		        			}
 		        			// Status text changes only when the message is about the device shown
 		        			// on this screen.
-		        			if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+		        			if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 		        			{
-		        				DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.password_error);
+		        				DeviceAddActivity.getLoginStatusText(busy).setText(R.string.password_error);
 		        			}		        			
 		        		}
 		        		else if(msg.arg1 == NetMessageCode.NetMsgLoginNoUserName.getValue())
 		        		{
 		        			if(dev != null)
 		        			{
-		        				DeviceAddActivity.getMyApplication(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
+		        				DeviceAddActivity.getDeviceManager(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
 		        			}
-		        			if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+		        			if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 		        			{
-		        				DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.username_error);
+		        				DeviceAddActivity.getLoginStatusText(busy).setText(R.string.username_error);
 		        			}			        			
 		        		}
 		        		else if(msg.arg1 == NetMessageCode.NetMsgLoginFail.getValue())
 		        		{
-		        			if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+		        			if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 		        			{
-		        				DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.disconnected);
+		        				DeviceAddActivity.getLoginStatusText(busy).setText(R.string.disconnected);
 		        			}			        					        			
 		        		}
 		        		else if(msg.arg1 == NetMessageCode.NetMsgOverMaxUser.getValue())
 		        		{
 		        			if(dev != null)
 		        			{
-		        				DeviceAddActivity.getMyApplication(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
+		        				DeviceAddActivity.getDeviceManager(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
 		        			}
-		        			if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+		        			if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 		        			{
-		        				DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.overmaxuser_login_error);
+		        				DeviceAddActivity.getLoginStatusText(busy).setText(R.string.overmaxuser_login_error);
 		        			}		        			
 		        		}	
 		        		else if(msg.arg1 == NetMessageCode.NetMsgConnectStart.getValue())
 		        		{
-		        			if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+		        			if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 		        			{
-		        				DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.loggingin);
+		        				DeviceAddActivity.getLoginStatusText(busy).setText(R.string.loggingin);
 		        			}		        			
 		        		}
 		        		else if(msg.arg1 == NetMessageCode.NetMsgConnectFail.getValue())
 		        		{
-		        			if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+		        			if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 		        			{
-		        				DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.disconnected);
+		        				DeviceAddActivity.getLoginStatusText(busy).setText(R.string.disconnected);
 		        			}		        			
 		        		}
 		        		
@@ -128,18 +128,18 @@ public class DeviceAddHandler extends Handler {
         	    	break;
         	    // login succeeded
         	    case 604:
-        	    	DeviceAddActivity.startLoadVideo(busy, msg.arg2);
+        	    	DeviceAddActivity.onLoginSuccessful(busy, msg.arg2);
         	    	break;
         	    // device logged out
         	    case 605:
-        	    	if(DeviceAddActivity.getDlg(busy) != null 
-  					  && DeviceAddActivity.getDlg(busy).isShowing())
-  		        		DeviceAddActivity.getDlg(busy).dismiss();
+        	    	if(DeviceAddActivity.getProgressDialog(busy) != null 
+  					  && DeviceAddActivity.getProgressDialog(busy).isShowing())
+  		        		DeviceAddActivity.getProgressDialog(busy).dismiss();
 				
-				dev = DeviceAddActivity.getMyApplication(busy).getEyeHomeDeviceByDvrID(msg.arg2);
+				dev = DeviceAddActivity.getDeviceManager(busy).getEyeHomeDeviceByDvrID(msg.arg2);
 					if(dev != null)
 					{
-						DeviceAddActivity.getMyApplication(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
+						DeviceAddActivity.getDeviceManager(busy).deviceLogout(dev.getDvrId(), dev.isUseDDNSid(), dev.getP2pType(), dev.getDdnsid(), false);
 					}
 				if(dev != null)
 				{
@@ -147,26 +147,26 @@ public class DeviceAddHandler extends Handler {
 					// Logout stores -1 rather than a message code.
 					dev.setConnectStatus(-1);
 				}
-				if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+				if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 				{
-					DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.click_link_dev);
+					DeviceAddActivity.getLoginStatusText(busy).setText(R.string.click_link_dev);
 				}
 				break;
 				
 			case 606:
-				if(DeviceAddActivity.getDlg(busy) != null 
-				  && DeviceAddActivity.getDlg(busy).isShowing())
-	        		DeviceAddActivity.getDlg(busy).dismiss();
+				if(DeviceAddActivity.getProgressDialog(busy) != null 
+				  && DeviceAddActivity.getProgressDialog(busy).isShowing())
+	        		DeviceAddActivity.getProgressDialog(busy).dismiss();
 				break;
 				
 			case 611:
-		        	if(isCloseDialog && DeviceAddActivity.getDlg(busy) != null 
-  					  && DeviceAddActivity.getDlg(busy).isShowing())
-  		        		DeviceAddActivity.getDlg(busy).dismiss();
+		        	if(isCloseDialog && DeviceAddActivity.getProgressDialog(busy) != null 
+  					  && DeviceAddActivity.getProgressDialog(busy).isShowing())
+  		        		DeviceAddActivity.getProgressDialog(busy).dismiss();
 				
-				if(DeviceAddActivity.getStoreDevice(busy).getDvrId() == msg.arg2)
+				if(DeviceAddActivity.getCurrentDevice(busy).getDvrId() == msg.arg2)
 				{		        				
-					DeviceAddActivity.getDeviceConnectStatus(busy).setText(R.string.loggin_error_check_imei);
+					DeviceAddActivity.getLoginStatusText(busy).setText(R.string.loggin_error_check_imei);
 				}
 				break;
         	    default:

@@ -18,10 +18,10 @@ public class DeviceAddItemSelectedListener implements AdapterView.OnItemSelected
 		// Position 0 means IP entry and any other position means DDNS. The shown fields and the
 		// useDdns flag are switched together.
 		if(position == 0){
-			DeviceAddActivity.triggerShowDevIp(activity);
+			DeviceAddActivity.showIpRows(activity);
 			DeviceAddActivity.setUseDdns(activity, false);
 		}else {
-			DeviceAddActivity.triggerShowDdns(activity);
+			DeviceAddActivity.showDdnsRows(activity);
 			DeviceAddActivity.setUseDdns(activity, true);
 		}
 	}

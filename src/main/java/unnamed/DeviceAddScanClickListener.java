@@ -17,18 +17,18 @@ public class DeviceAddScanClickListener implements View.OnClickListener{
 
 	/**
 	 * Every scan icon opens the capture screen with request code 100. scan_id is 10002 for
-	 * eyehome, 10001 for IP and 10003 for DDNS. Any other view id sends no scan_id.
+	 * the DDNS id, 10001 for IP and 10003 for the push id. Any other view id sends no scan_id.
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, CaptureActivity.class);
 		switch(v.getId()){
-		case R.id.eyehome_scan_icon:
+		case R.id.imagescan_ddnsid:
 			intent.putExtra("scan_id", 10002);
 			break;
-		case R.id.ip_scan_icon:
+		case R.id.imagescan_ip:
 			intent.putExtra("scan_id", 10001);
 			break;
-		case R.id.ddns_scan_icon:
+		case R.id.imagescan_pushid:
 			intent.putExtra("scan_id", 10003);
 			break;
 		default:

@@ -19,12 +19,12 @@ class DeviceCheckChangeListener implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1 && !DeviceManagerActivity.getCheckedPositions(adapter.activity).contains(position)) {
-			DeviceManagerActivity.getCheckedPositions(adapter.activity).add(position);
-		} else if (DeviceManagerActivity.getCheckedPositions(adapter.activity).contains(position)) {
+		if (arg1 && !DeviceManagerActivity.getSelectedPositions(adapter.activity).contains(position)) {
+			DeviceManagerActivity.getSelectedPositions(adapter.activity).add(position);
+		} else if (DeviceManagerActivity.getSelectedPositions(adapter.activity).contains(position)) {
 			// The cast to Integer makes remove drop the value instead of the element at that
 			// index.
-			DeviceManagerActivity.getCheckedPositions(adapter.activity).remove((Integer) position);
+			DeviceManagerActivity.getSelectedPositions(adapter.activity).remove((Integer) position);
 		}
 	}
 

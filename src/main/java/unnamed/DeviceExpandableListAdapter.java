@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Adapter over a list of ChannelGroup entries, each holding ChannelItem children; groups show
+ * Adapter over a list of DeviceGroup entries, each holding MediaItem children; groups show
  * device address and login state, children show channel name and stop state.
  */
 public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
@@ -49,7 +49,7 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
             return null;
         }
 
-        return (ChannelItem) channelItems.get(childPosition);
+        return (MediaItem) channelItems.get(childPosition);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
             convertView.setBackgroundResource(R.drawable.subdevice_bg1);
         else
             convertView.setBackgroundResource(R.drawable.subdevice_bg);
-        ChannelItem channel = (ChannelItem) getChild(groupPosition,
+        MediaItem channel = (MediaItem) getChild(groupPosition,
                 childPosition);
         holder.nameView.setText(channel.getName());
         if (channel.isStop())

@@ -21,12 +21,12 @@ public class DeviceItemClickListener implements AdapterView.OnItemClickListener 
 		Bundle bundle = new Bundle();
 
 		// In edit mode clicks do nothing, since rows show checkboxes there.
-		if (!DeviceManagerActivity.isEditMode(activity)) {
-			DeviceManagerActivity.setSelectedDeviceName(activity, (String) DeviceManagerActivity
-					.getDeviceNameList(activity).get(arg2));
+		if (!DeviceManagerActivity.isDeleting(activity)) {
+			DeviceManagerActivity.setLastDevName(activity, (String) DeviceManagerActivity
+					.getDeviceNames(activity).get(arg2));
 			// The position indexes the activity's name list, so that list must match the adapter's
 			// rows.
-			bundle.putString("devicename", DeviceManagerActivity.getSelectedDeviceName(activity));
+			bundle.putString("devicename", DeviceManagerActivity.getLastDevName(activity));
 			intent.putExtras(bundle);
 			intent.setClass(activity, DeviceAddActivity.class);
 			activity.startActivity(intent);

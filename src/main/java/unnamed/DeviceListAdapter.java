@@ -26,7 +26,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return DeviceManagerActivity.getDeviceNameList(activity).size();
+		return DeviceManagerActivity.getDeviceNames(activity).size();
 	}
 
 	@Override
@@ -64,9 +64,9 @@ public class DeviceListAdapter extends BaseAdapter {
 		}
 
 		DeviceInfo dev = DeviceManagerActivity
-				.getMyApplication(activity)
+				.getDeviceManager(activity)
 				.getEyeHomeDeviceByDevName(
-						(String) DeviceManagerActivity.getDeviceNameList(activity).get(arg0));
+						(String) DeviceManagerActivity.getDeviceNames(activity).get(arg0));
 
 		// Every listed name must resolve to a device, otherwise dev is null here.
 		holder.deviceNameView.setText(dev.getDeviceName());
@@ -91,7 +91,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		holder.selectBox.setOnCheckedChangeListener(new DeviceCheckChangeListener(this, arg0));
 
 		// The arrow is INVISIBLE rather than GONE, so the row keeps its layout width in edit mode.
-		if (DeviceManagerActivity.isEditMode(activity)) {
+		if (DeviceManagerActivity.isDeleting(activity)) {
 			holder.arrowIcon.setVisibility(View.INVISIBLE);
 			holder.selectBox.setVisibility(View.VISIBLE);
 		} else {

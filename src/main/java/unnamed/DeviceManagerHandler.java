@@ -24,7 +24,7 @@ public class DeviceManagerHandler extends Handler{
         	switch (msg.what) {
 	        	// periodic refresh of the device list
 	        	case 608:
-	        		DeviceManagerActivity.refreshDeviceList(busy);
+	        		DeviceManagerActivity.callChangeState(busy);
 	        		break;
 	        	default:
 	        		break;

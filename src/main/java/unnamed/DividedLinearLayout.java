@@ -173,7 +173,7 @@ public class DividedLinearLayout extends LinearLayout {
      *            The index of the child to check.
      * @return true if there is a divider before the child; false otherwise.
      */
-    private boolean hasDividerBeforeChildAt(int childIndex) {
+    protected boolean hasDividerBeforeChildAt(int childIndex) {
         // Index 0 and an index equal to the child count never get a divider, and no index does
         // unless the middle flag is set.
         if ((childIndex == 0) || (childIndex == getChildCount())

@@ -21,9 +21,9 @@ public class FavoriteChildClickListener
      */
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
     {
-        DeviceGroup devicegroup = (DeviceGroup)FavoriteManagerActivity.getListAdapter(activity).getGroup(i);
+        DeviceGroup devicegroup = (DeviceGroup)FavoriteManagerActivity.getAdapter(activity).getGroup(i);
         DeviceInfo deviceinfo = FavoriteManagerActivity.getDeviceManager(activity).getEyeHomeDeviceByDevName(devicegroup.getDeviceName());
-        if(FavoriteManagerActivity.getGroupList(activity).size() <= 0 || !deviceinfo.isLogined())
+        if(FavoriteManagerActivity.getFavoriteGroups(activity).size() <= 0 || !deviceinfo.isLogined())
             return false;
         MediaItem mediaitem = (MediaItem)devicegroup.getListChilds().get(j);
         CheckBox checkbox = (CheckBox)view.findViewById(2131165396);
@@ -32,12 +32,12 @@ public class FavoriteChildClickListener
         // first, then the box and the flag (1 favorite, 0 not).
         if(checkbox.isChecked())
         {
-            FavoriteManagerActivity.getFavoriteDb(activity).deleteFavorite(mediaitem.getDeviceName(), mediaitem.getChannel());
+            FavoriteManagerActivity.getDbManager(activity).deleteFavorite(mediaitem.getDeviceName(), mediaitem.getChannel());
             checkbox.setChecked(false);
             flag = 0;
         } else
         {
-            FavoriteManagerActivity.getFavoriteDb(activity).saveFavorite(mediaitem.getDeviceName(), mediaitem.getChannel());
+            FavoriteManagerActivity.getDbManager(activity).saveFavorite(mediaitem.getDeviceName(), mediaitem.getChannel());
             checkbox.setChecked(true);
             flag = 1;
         }

@@ -29,11 +29,11 @@ public class FavoriteHandler extends Handler {
                 // FavoriteRefreshTask.
                 case 601:
                 case 602:
-                    FavoriteManagerActivity.handleDeviceStatus(favoriteActivity, msg.arg2);
-                    FavoriteManagerActivity.getListAdapter(favoriteActivity).notifyDataSetChanged();
+                    FavoriteManagerActivity.callRefreshDevicesData(favoriteActivity, msg.arg2);
+                    FavoriteManagerActivity.getAdapter(favoriteActivity).notifyDataSetChanged();
                     break;
                 case 608:
-                    FavoriteManagerActivity.updateState(favoriteActivity);
+                    FavoriteManagerActivity.callChangeState(favoriteActivity);
                     break;
             }
         }

@@ -24,14 +24,14 @@ public class FavoriteItemAdapter extends BaseAdapter {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 		// Cleared first so that building a new adapter does not duplicate the two entries.
-		FavoriteDeviceSelActivity.getItemList(activity).clear();
-		FavoriteDeviceSelActivity.getItemList(activity).add(R.string.device);
-		FavoriteDeviceSelActivity.getItemList(activity).add(R.string.single_dev);
+		FavoriteDeviceSelActivity.getSelectedDevices(activity).clear();
+		FavoriteDeviceSelActivity.getSelectedDevices(activity).add(R.string.device);
+		FavoriteDeviceSelActivity.getSelectedDevices(activity).add(R.string.single_dev);
 	}
 
 	@Override
 	public int getCount() {
-		return FavoriteDeviceSelActivity.getItemList(activity).size();
+		return FavoriteDeviceSelActivity.getSelectedDevices(activity).size();
 	}
 
 	@Override
@@ -62,9 +62,9 @@ public class FavoriteItemAdapter extends BaseAdapter {
 
 		// Set on every bind because a reused view may still carry another row's id. The click
 		// listener switches on it.
-		convertView.setId((Integer) FavoriteDeviceSelActivity.getItemList(activity).get(position));
+		convertView.setId((Integer) FavoriteDeviceSelActivity.getSelectedDevices(activity).get(position));
 		holder.iconView.setVisibility(View.GONE);
-		holder.labelView.setText(((Integer) FavoriteDeviceSelActivity.getItemList(activity).get(position)).intValue());
+		holder.labelView.setText(((Integer) FavoriteDeviceSelActivity.getSelectedDevices(activity).get(position)).intValue());
 		return convertView;
 	}
 

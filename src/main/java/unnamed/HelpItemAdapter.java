@@ -19,13 +19,13 @@ public class HelpItemAdapter extends BaseAdapter
         inflater = LayoutInflater.from(context);
         // Clears and refills the activity's shared list, so a new adapter discards earlier
         // entries.
-        HelpActivity.getItemList(helpactivity).clear();
-        HelpActivity.getItemList(helpactivity).add(Integer.valueOf(2131492874));
+        HelpActivity.getItems(helpactivity).clear();
+        HelpActivity.getItems(helpactivity).add(Integer.valueOf(2131492874));
     }
 
     public int getCount()
     {
-        return HelpActivity.getItemList(activity).size();
+        return HelpActivity.getItems(activity).size();
     }
 
     public Object getItem(int i)
@@ -56,10 +56,10 @@ public class HelpItemAdapter extends BaseAdapter
         }
         // The entry is both the view id that HelpItemClickListener switches on and the title
         // string resource.
-        view.setId(((Integer)HelpActivity.getItemList(activity).get(i)).intValue());
+        view.setId(((Integer)HelpActivity.getItems(activity).get(i)).intValue());
         // 8 is View.GONE, so the icon takes no space.
         helpitemviewholder.icon.setVisibility(8);
-        helpitemviewholder.title.setText(((Integer)HelpActivity.getItemList(activity).get(i)).intValue());
+        helpitemviewholder.title.setText(((Integer)HelpActivity.getItems(activity).get(i)).intValue());
         return view;
     }
 

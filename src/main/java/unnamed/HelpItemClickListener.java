@@ -22,15 +22,15 @@ public class HelpItemClickListener
             break;
 
         case 2131492875: 
-            HelpActivity.startUpdateCheck(activity);
+            HelpActivity.callCheckUpdateVersion(activity);
             break;
 
         case 2131492876: 
-            activity.showDialog(HelpActivity.getImportDialogId());
+            activity.showDialog(HelpActivity.getFileDialogId());
             break;
 
         case 2131492877: 
-            activity.showDialog(HelpActivity.getExportDialogId());
+            activity.showDialog(HelpActivity.getDirDialogId());
             break;
 
         default:

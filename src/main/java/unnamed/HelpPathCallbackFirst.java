@@ -13,7 +13,7 @@ public class HelpPathCallbackFirst
         // Bundle.getString gives null when there is no "path" key. That value goes straight to
         // importData.
         String s = bundle.getString("path");
-        HelpActivity.importData(activity, s);
+        HelpActivity.callImportData(activity, s);
     }
 
     final HelpActivity activity;

@@ -13,7 +13,7 @@ public class HelpPathCallbackSecond
         // Bundle.getString gives null when there is no "path" key. That value goes straight to
         // exportData.
         String s = bundle.getString("path");
-        HelpActivity.exportData(activity, s);
+        HelpActivity.callExportData(activity, s);
     }
 
     final HelpActivity activity;

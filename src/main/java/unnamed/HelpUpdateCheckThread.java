@@ -12,7 +12,7 @@ public class HelpUpdateCheckThread extends Thread
     public void run()
     {
         try {
-			HelpActivity.getUpdateManager(activity).versionFileDownload("http://203.0.113.28:8080/myapp/update_version.xml");
+			HelpActivity.getUpdateManager(activity).versionFileDownload(AppPaths.updateVersionUrl);
 			HelpActivity.getUpdateHandler(activity).sendEmptyMessage(901);
 		} catch (Exception e) {
 			HelpActivity.getUpdateHandler(activity).sendEmptyMessage(902);

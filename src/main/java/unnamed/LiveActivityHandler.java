@@ -152,7 +152,7 @@ public class LiveActivityHandler extends Handler
             // 0 or more.
             LiveActivity.closeDeviceViews(liveactivity, message.arg1);
             if(message.arg1 > -1)
-                liveactivity.deviceManager.logoutDevice(message.arg1);
+                liveactivity.deviceApi.logoutDevice(message.arg1);
             break;
         
         case 127:

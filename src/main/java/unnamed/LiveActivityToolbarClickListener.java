@@ -130,15 +130,15 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
             LiveActivity.refreshPtzLayout(activity);
 
             activity.handlePTZ();
-            // isPtzShown is static, so every activity instance shares the shown state, and it
+            // ptzVisible is static, so every activity instance shares the shown state, and it
             // flips on each PTZ click.
-            LiveActivity.isPtzShown = !LiveActivity.isPtzShown;
+            LiveActivity.ptzVisible = !LiveActivity.ptzVisible;
         } else if (v.getId() == R.id.liveMoreHandleBtn) {
             // The toolbar popup is created on first use and reused afterwards.
             if (LiveActivity.getToolbarPopupWindow(activity) == null) {
                 LiveActivity.setToolbarPopupWindow(activity, new ToolbarPopupWindow(
                 		activity.getApplicationContext(),
-                		LiveActivity.getHandler(activity)));
+                		activity.getHandler()));
             }
 
             if (LiveActivity.getToolbarPopupWindow(activity).isShowing()) {
@@ -153,12 +153,12 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
                 if (LiveActivity.getPtzPanelLayout(activity) != null) {
                 	LiveActivity.getPtzPanelLayout(activity).removeView(LiveActivity.getPtzPanelLayout(activity).getChildAt(2));
                 }
-                if (LiveActivity.isPtzShown) {
+                if (LiveActivity.ptzVisible) {
                     if (LiveActivity.getPtzLayout(activity) != null) {
                     	LiveActivity.getPtzLayout(activity).setVisibility(View.GONE);
                         LiveActivity.delayPtzMessage(activity);
                     }
-                    LiveActivity.isPtzShown = false;
+                    LiveActivity.ptzVisible = false;
                 }
 
                 if (!LiveActivity.isLandscape(activity)) {
@@ -237,12 +237,12 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
             if(LiveActivity.getPtzPanelLayout(activity) != null){
                 LiveActivity.getPtzPanelLayout(activity).removeView(LiveActivity.getPtzPanelLayout(activity).getChildAt(2));
             }
-            if(LiveActivity.isPtzShown){
+            if(LiveActivity.ptzVisible){
                 if(LiveActivity.getPtzLayout(activity) != null) {
                 	LiveActivity.getPtzLayout(activity).setVisibility(View.GONE);
                     LiveActivity.delayPtzMessage(activity);
                 }
-                LiveActivity.isPtzShown = false;
+                LiveActivity.ptzVisible = false;
             }
 
             // The second split page shows the back item first, then the items from index 8 onward.
@@ -286,7 +286,7 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
             PlaybackState info = (PlaybackState) LiveActivity.getPlaybackStates(activity).get(LiveActivity.getSelectedIndex(activity));
             if (info != null && info.isUsed())
             {
-            	activity.liveController.liveMute(info.getDvrId(), info.getChannel(), LiveActivity.isAudioOn(activity) ? 0 : -1);
+            	activity.deviceApi.liveMute(info.getDvrId(), info.getChannel(), LiveActivity.isAudioOn(activity) ? 0 : -1);
             }
 
         }else if(v.getId() == R.id.livePageReturnBtn){ //返回

@@ -9,25 +9,25 @@ public class LiveLayoutListener
 {
 
     /**
-     * Runs on every layout pass. viewWidth and viewHeight keep the measured size, not the squared
+     * Runs on every layout pass. screenWidth and screenHeight keep the measured size, not the squared
      * one.
      */
     public void onGlobalLayout()
     {
-    	activity.viewWidth = LiveActivity.getVideoContainer(activity).getMeasuredWidth();
-    	activity.viewHeight = LiveActivity.getVideoContainer(activity).getMeasuredHeight();
+    	activity.screenWidth = LiveActivity.getVideoContainer(activity).getMeasuredWidth();
+    	activity.screenHeight = LiveActivity.getVideoContainer(activity).getMeasuredHeight();
 
         // shrink the longer side so the video area becomes square
         if(LiveActivity.isSquareLayout(activity))
         {
             // For example, 1080 by 720 sets the width to 720. A taller container gets a height
             // equal to its width.
-            if(activity.viewWidth > activity.viewHeight)
+            if(activity.screenWidth > activity.screenHeight)
             {
-                LiveActivity.getVideoContainer(activity).getLayoutParams().width = activity.viewHeight;
+                LiveActivity.getVideoContainer(activity).getLayoutParams().width = activity.screenHeight;
             } else
             {
-                LiveActivity.getVideoContainer(activity).getLayoutParams().height = activity.viewWidth;
+                LiveActivity.getVideoContainer(activity).getLayoutParams().height = activity.screenWidth;
             }
         }
     }

@@ -36,9 +36,9 @@ public class LivePageChangeListener
         PlaybackState playbackstate = (PlaybackState)LiveActivity.getChannelStates(activity).get(LiveActivity.getPreviousIndex(activity));
         if(playbackstate.isUsed() && playbackstate.isPlayed())
         {
-            if(LiveActivity.isPtzOpen(activity) && LiveActivity.showPtzArrow)
+            if(LiveActivity.isPtzOpen(activity) && LiveActivity.ptzVisible)
                 ((VideoViewerLayout)LiveActivity.getVideoAdapter(activity).getItem(LiveActivity.getPreviousIndex(activity))).hidePTZArrowTool();
-            activity.playManager.liveMute(playbackstate.getDvrId(), playbackstate.getChannel(), -1);
+            activity.deviceApi.liveMute(playbackstate.getDvrId(), playbackstate.getChannel(), -1);
         }
         // The new channel shows its PTZ arrow and the open stream popup shows its type. Audio is
         // unmuted (0) only when audio is on, and muted (-1) otherwise.
@@ -47,14 +47,14 @@ public class LivePageChangeListener
             LiveActivity.getStreamPopup(activity).setBtnTextColorByStreamType(playbackstate1.getStreamType());
         if(playbackstate1.isUsed())
         {
-            if(LiveActivity.isPtzOpen(activity) && LiveActivity.showPtzArrow)
+            if(LiveActivity.isPtzOpen(activity) && LiveActivity.ptzVisible)
                 ((VideoViewerLayout)LiveActivity.getVideoAdapter(activity).getItem(LiveActivity.getSelectedIndex(activity))).showPTZArrowTool();
             byte byte0;
             if(!LiveActivity.isAudioOn(activity))
                 byte0 = -1;
             else
                 byte0 = 0;
-            activity.playManager.liveMute(playbackstate1.getDvrId(), playbackstate1.getChannel(), byte0);
+            activity.deviceApi.liveMute(playbackstate1.getDvrId(), playbackstate1.getChannel(), byte0);
         }
         if(playbackstate1.isUsed() || !playbackstate1.isPlayed())
             LiveActivity.getSpeakerButton(activity).setBackgroundResource(2130837616);

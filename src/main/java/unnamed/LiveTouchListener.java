@@ -16,13 +16,13 @@ public class LiveTouchListener
         // listeners.
         if(motionevent.getAction() == 0)
         {
-        	activity.touchDownTime = System.currentTimeMillis();
+        	activity.lastPressTime = System.currentTimeMillis();
             int ai[] = new int[2];
             view.getLocationOnScreen(ai);
             int j = ai[0];
             int i1 = ai[1];
             // in square layout the title layout height is taken off the y position
-            int i = LiveActivity.isSquareLayout(activity) ? ai[1] - activity.titleLayout.getMeasuredHeight() : i1;
+            int i = LiveActivity.isSquareLayout(activity) ? ai[1] - activity.headLayout.getMeasuredHeight() : i1;
             MultiViewLayout multiviewlayout = (MultiViewLayout)LiveActivity.getPageLayouts(activity).get(LiveActivity.getViewPager(activity).getCurrentItem());
             multiviewlayout.skipTouch = true;
             // The event is moved to the view's screen position, not the touch point. skipTouch is
@@ -33,11 +33,11 @@ public class LiveTouchListener
         if(motionevent.getAction() != 2 && motionevent.getAction() == 1)
         {
             // a touch shorter than two seconds opens the single channel view
-            long l2 = System.currentTimeMillis() - activity.touchDownTime;
+            long l2 = System.currentTimeMillis() - activity.lastPressTime;
             // Release after 300 ms opens it, and after 2500 ms nothing happens.
             if(l2 < 2000L)
                 activity.getOneChannel();
-            activity.touchDownTime = 0L;
+            activity.lastPressTime = 0L;
         }
         return false;
     }

@@ -28,48 +28,48 @@ class LoginThread extends Thread {
 		if (this.action == 1) 
 		{
 			// The logged-in flag is set here, off the handler's thread, before 604 is posted.
-			dev = DeviceAddActivity.getMyApplication(this.activity).getEyeHomeDeviceByDvrID(this.dvrId);
+			dev = DeviceAddActivity.getDeviceManager(this.activity).getEyeHomeDeviceByDvrID(this.dvrId);
 			if(dev != null)
 					dev.setLogined(true);
 			
 			// With no handler, the result is dropped.
-			if(DeviceAddActivity.getHandler(activity) != null)
+			if(DeviceAddActivity.getAddDevHandler(activity) != null)
 			{
-				Message msg = DeviceAddActivity.getHandler(activity).obtainMessage();
+				Message msg = DeviceAddActivity.getAddDevHandler(activity).obtainMessage();
 				msg.what = 604;
 				msg.arg2 = this.dvrId;
-				DeviceAddActivity.getHandler(activity).sendMessage(msg);
+				DeviceAddActivity.getAddDevHandler(activity).sendMessage(msg);
 			}			
 		} 
 		else if (this.action == 2 || this.action == 3) 
 		{
-			if(DeviceAddActivity.getHandler(activity) != null)
+			if(DeviceAddActivity.getAddDevHandler(activity) != null)
 			{
-				Message msg = DeviceAddActivity.getHandler(activity).obtainMessage();
+				Message msg = DeviceAddActivity.getAddDevHandler(activity).obtainMessage();
 				msg.what = 605;
 				msg.arg2 = this.dvrId;
-				DeviceAddActivity.getHandler(activity).sendMessage(msg);
+				DeviceAddActivity.getAddDevHandler(activity).sendMessage(msg);
 			}
 		}
 		else if (this.action == 4) 
 		{
-		 	if(DeviceAddActivity.getHandler(activity) != null)
+		 	if(DeviceAddActivity.getAddDevHandler(activity) != null)
 			{
-				Message msg = DeviceAddActivity.getHandler(activity).obtainMessage();
+				Message msg = DeviceAddActivity.getAddDevHandler(activity).obtainMessage();
 				msg.what = 611;
 				msg.arg2 = this.dvrId;
-				DeviceAddActivity.getHandler(activity).sendMessage(msg);
+				DeviceAddActivity.getAddDevHandler(activity).sendMessage(msg);
 			}	
 		}
 		else {
-			if(DeviceAddActivity.getHandler(activity) != null)
+			if(DeviceAddActivity.getAddDevHandler(activity) != null)
 			{
-				Message msg = DeviceAddActivity.getHandler(activity).obtainMessage();
+				Message msg = DeviceAddActivity.getAddDevHandler(activity).obtainMessage();
 				msg.what = 602;
 				// Reusing the login-fail status makes 602 show the disconnected text.
 				msg.arg1 = NetMessageCode.NetMsgLoginFail.getValue();
 				msg.arg2 = this.dvrId;
-				DeviceAddActivity.getHandler(activity).sendMessage(msg);
+				DeviceAddActivity.getAddDevHandler(activity).sendMessage(msg);
 				
 			}
 		}

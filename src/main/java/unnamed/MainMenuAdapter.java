@@ -22,7 +22,7 @@ public class MainMenuAdapter extends BaseAdapter {
 	public MainMenuAdapter(MainActivity activity, Context context) {
 		mainActivity = activity;
 		// Both lists are cleared first, so building a new adapter does not append a second set of
-		// six entries.
+		// eight entries.
 		MainActivity.getDeviceList(activity).clear();
 		MainActivity.getFavoriteList(activity).clear();
 		inflater = LayoutInflater.from(context);
@@ -31,6 +31,8 @@ public class MainMenuAdapter extends BaseAdapter {
 		MainActivity.getDeviceList(activity).add(activity.getString(2131492866));
 		MainActivity.getDeviceList(activity).add(activity.getString(2131492867));
 		MainActivity.getDeviceList(activity).add(activity.getString(2131492868));
+		MainActivity.getDeviceList(activity).add(activity.getString(2131492869));
+		MainActivity.getDeviceList(activity).add(activity.getString(2131492870));
 		MainActivity.getDeviceList(activity).add(activity.getString(2131492873));
 
 		MainActivity.getFavoriteList(activity).add(2130837624);
@@ -38,6 +40,8 @@ public class MainMenuAdapter extends BaseAdapter {
 		MainActivity.getFavoriteList(activity).add(2130837626);
 		MainActivity.getFavoriteList(activity).add(2130837623);
 		MainActivity.getFavoriteList(activity).add(2130837622);
+		MainActivity.getFavoriteList(activity).add(2130837620);
+		MainActivity.getFavoriteList(activity).add(2130837621);
 		MainActivity.getFavoriteList(activity).add(2130837619);
 	}
 

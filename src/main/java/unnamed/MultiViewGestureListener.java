@@ -25,22 +25,22 @@ public class MultiViewGestureListener extends GestureDetector.SimpleOnGestureLis
 	@Override
 	public boolean onDoubleTap(MotionEvent e)
 	{
-		    VideoViewerLayout vLayout = this.layout.obtainView(MultiViewLayout.getSelectedPositionOf(layout)
-					+ MultiViewLayout.getCurrPageIndexOf(layout));
+		    VideoViewerLayout vLayout = this.layout.obtainView(MultiViewLayout.selectedPositionOf(layout)
+					+ MultiViewLayout.currPageIndexOf(layout));
 
 			if (this.layout.scaledToFull)
 			{
 				this.layout.resizeDragItemByNormalScreen();
 				// On the way back to normal, the PTZ arrows are hidden whenever the slot uses a
 				// video view.
-				if (this.layout.isUseVideoView(MultiViewLayout.getSelectedPositionOf(layout)))
+				if (this.layout.isUseVideoView(MultiViewLayout.selectedPositionOf(layout)))
 				{
 					vLayout.hidePTZArrowTool();
 				}
 				this.layout.scaledToFull = false;
-				if (MultiViewLayout.getHandlerOf(layout) != null)
+				if (MultiViewLayout.handlerOf(layout) != null)
 				{
-					MultiViewLayout.getHandlerOf(layout).sendEmptyMessage(120);
+					MultiViewLayout.handlerOf(layout).sendEmptyMessage(120);
 				}
 			}
 			else
@@ -48,14 +48,14 @@ public class MultiViewGestureListener extends GestureDetector.SimpleOnGestureLis
 				this.layout.resizeDragItemByFullScreen(true);
 				// Going full, the PTZ arrows appear only when PTZ is enabled and the slot uses a
 				// video view.
-				if (this.layout.isUseVideoView(MultiViewLayout.getSelectedPositionOf(layout))&&LiveActivity.ptzEnabled)
+				if (this.layout.isUseVideoView(MultiViewLayout.selectedPositionOf(layout))&&LiveActivity.ptzVisible)
 				{
 					vLayout.showPTZArrowTool();
 				}
 				this.layout.scaledToFull = true;
-				if (MultiViewLayout.getHandlerOf(layout) != null)
+				if (MultiViewLayout.handlerOf(layout) != null)
 				{
-					MultiViewLayout.getHandlerOf(layout).sendEmptyMessage(119);
+					MultiViewLayout.handlerOf(layout).sendEmptyMessage(119);
 				}
 			}
 		

@@ -112,7 +112,7 @@ public class MultiViewPageChangeListener implements ViewPager.OnPageChangeListen
 		multiViewLayout.positionType = 1;
 		LiveActivity.setCurrentPageIndex(this.activity, multiViewLayout.getCurrPageIndex());
 		if (LiveActivity.getLastPagerItem(this.activity) != position) {
-			activity.dragItemsLayout.itemPositionClick(LiveActivity.getPageStartIndex(this.activity));
+			activity.itemChangeListener.itemPositionClick(LiveActivity.getPageStartIndex(this.activity));
 		}
 	}
 

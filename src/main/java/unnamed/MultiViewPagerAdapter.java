@@ -46,8 +46,8 @@ public class MultiViewPagerAdapter extends PagerAdapter implements IconProvider{
                     LiveActivity.getViewCountPerPage(this.activity),
                     LiveActivity.getPlaybackStates(this.activity));
             multiViewLayout.setAdapter(LiveActivity.getViewAdapter(this.activity));
-            multiViewLayout.setOnDragMultiViewListener(this.activity.dragItemsLayout);
-            multiViewLayout.setmHandler(LiveActivity.getHandler(this.activity));
+            multiViewLayout.setOnDragMultiViewListener(this.activity.itemChangeListener);
+            multiViewLayout.setmHandler(this.activity.getHandler());
             
     		LiveActivity.getMultiViewLayouts(this.activity).add(multiViewLayout);
     		pageViews.add(multiViewLayout);

@@ -24,9 +24,9 @@ public class MultiViewPagerAdapter2 extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {	
 		// Only positions below the current show count are removed; the position is also recorded
 		// in pendingCount.
-		if (position < MultiViewLayout.getShowViewsOf(layout)) {
+		if (position < MultiViewLayout.showViewsOf(layout)) {
 			layout.pendingCount = position;
-			VideoViewerLayout vv = layout.obtainView(MultiViewLayout.getCurrPageIndexOf(layout)
+			VideoViewerLayout vv = layout.obtainView(MultiViewLayout.currPageIndexOf(layout)
 					+ position);
 			((ViewPager) container).removeView(vv);
 		}
@@ -34,12 +34,12 @@ public class MultiViewPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return (MultiViewLayout.getShowViewsOf(layout));
+		return (MultiViewLayout.showViewsOf(layout));
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		VideoViewerLayout vv = layout.obtainView(MultiViewLayout.getCurrPageIndexOf(layout)
+		VideoViewerLayout vv = layout.obtainView(MultiViewLayout.currPageIndexOf(layout)
 				+ position);
 		((ViewPager) container).addView(vv);
 
@@ -57,6 +57,6 @@ public class MultiViewPagerAdapter2 extends PagerAdapter {
 	 * notifyDataSetChanged.
 	 */
 	public void setCount(int value) {
-		MultiViewLayout.setShowViewsFor(this.layout, value);
+		MultiViewLayout.assignShowViews(this.layout, value);
 	}
 }

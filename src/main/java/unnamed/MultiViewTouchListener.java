@@ -21,7 +21,7 @@ public class MultiViewTouchListener implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		
-		MultiViewLayout.getGestureDetectorOf(layout).onTouchEvent(event);
+		MultiViewLayout.gestureDetectorOf(layout).onTouchEvent(event);
 		
 		return false;
 	}

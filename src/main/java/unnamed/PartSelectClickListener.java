@@ -17,8 +17,8 @@ public class PartSelectClickListener implements
 	@Override
 	public void onClick(View v) {
 		// The mode is set before the refresh so the rows redraw with the new selection.
-		DeviceManagerActivity.setSelectMode(activity, "PART");
-		DeviceManagerActivity.refreshDeviceList(activity);
+		DeviceManagerActivity.callDelDevice(activity, "PART");
+		DeviceManagerActivity.callChangeState(activity);
 	}
 
 

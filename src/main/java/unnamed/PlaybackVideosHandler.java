@@ -44,7 +44,7 @@ public class PlaybackVideosHandler extends Handler {
 		            RecordSearchParams rsp = (RecordSearchParams)message.obj;
 		            // A 207 message with a null obj is skipped.
 		            if(rsp != null)
-		            	PlaybackVideosActivity.onSearchDaysResult(pva,rsp);
+		            	PlaybackVideosActivity.handleSearchDaysResult(pva,rsp);
 		        }
 				super.handleMessage(message);
 			}

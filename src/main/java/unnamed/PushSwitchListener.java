@@ -22,9 +22,9 @@ public class PushSwitchListener implements
 		// The switch tag must hold the row position as an Integer, and that position indexes the
 		// device name list.
 		int chlPos = (Integer) arg0.getTag();
-		DeviceInfo dev = AlarmManagerActivity.getMyApplication(activity)
+		DeviceInfo dev = AlarmManagerActivity.getDeviceManager(activity)
 				.getEyeHomeDeviceByDevName(
-						(String) AlarmManagerActivity.getDeviceNameList(activity).get(chlPos));
+						(String) AlarmManagerActivity.getDeviceList(activity).get(chlPos));
 		// An empty push id, or the literal "null", is treated as not logged in.
 		if (dev.getPushId() != null
 				&& !dev.getPushId().equals("")

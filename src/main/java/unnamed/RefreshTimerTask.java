@@ -16,8 +16,8 @@ public class RefreshTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (DeviceManagerActivity.getHandler(activity) != null) {
-			DeviceManagerActivity.getHandler(activity).sendEmptyMessage(608);
+		if (DeviceManagerActivity.getUiHandler(activity) != null) {
+			DeviceManagerActivity.getUiHandler(activity).sendEmptyMessage(608);
 		}
 	}
 

@@ -17,10 +17,10 @@ public class RemoteVideoControlClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.id.play_back_video)
+        if(view.getId() == R.id.mediaactivity_calendar_layout)
             activity.onBackPressed();
         else
-        if(view.getId() == R.id.remote_play_pause_button)
+        if(view.getId() == R.id.mediaactivity_land_changespeed_layout)
         {
             // Stops only while playing and not waiting to resume. The time bar is then rebuilt
             // with false.
@@ -32,16 +32,16 @@ public class RemoteVideoControlClickListener implements View.OnClickListener {
                 }
         }
         else
-        if(view.getId() == R.id.remote_snapshot_button)
+        if(view.getId() == R.id.mediaactivity_land_playpause_layout || view.getId() == R.id.mediaactivity_port_extralayout)
         	RemoteVideoPlayActivity.runDoStopPlaybackVideo(activity);
         else
-        if(view.getId() == R.id.search_play_video)
+        if(view.getId() == R.id.mediaactivity_takepicture_layout)
         	RemoteVideoPlayActivity.runDoSnapShot(activity);
         else
-        if(view.getId() == R.id.capture_play_video)
+        if(view.getId() == R.id.mediaactivity_recording_layout)
         	RemoteVideoPlayActivity.runDoRecordPlaybackVideo(activity);
         else
-        if(view.getId() == R.id.remote_soundoff_button)
+        if(view.getId() == R.id.mediaactivity_sound_layout)
         {
             if(RemoteVideoPlayActivity.getPlayer(activity) != null)
             {
@@ -86,7 +86,7 @@ public class RemoteVideoControlClickListener implements View.OnClickListener {
                 }
         }
         else
-        if((view.getId() == R.id.remote_show_pause_button || view.getId() == 2131165553) && RemoteVideoPlayActivity.isPlaying(activity) && RemoteVideoPlayActivity.getPlayer(activity) != null)
+        if((view.getId() == R.id.mediaactivity_singleframe_frame || view.getId() == 2131165553) && RemoteVideoPlayActivity.isPlaying(activity) && RemoteVideoPlayActivity.getPlayer(activity) != null)
         {
         	// Single-frame step. It needs an active player, and the speed text resets to the
         	// default.

@@ -35,9 +35,9 @@ public class RemoteVideoLoadThread extends Thread {
             // A null rights result lets playback proceed. A denial sends 106 and marks the player
             // unavailable.
             if(userRight != null && !AppUtils.checkChannelRight(userRight.PlayBackChannel, RemoteVideoPlayActivity.getChannel(activity))
-                    && RemoteVideoPlayActivity.getPlayHandler(activity) != null)
+                    && activity.getHandler() != null)
             {
-                RemoteVideoPlayActivity.getPlayHandler(activity).sendEmptyMessage(106);
+                activity.getHandler().sendEmptyMessage(106);
                 RemoteVideoPlayActivity.setPlayerAvailable(activity, false);
             }
             else

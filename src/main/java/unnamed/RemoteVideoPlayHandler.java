@@ -138,7 +138,7 @@ public class RemoteVideoPlayHandler extends Handler {
 			// 只处理当前播放的设备、通道和类型的结果
 			if (null != playBackObj
 					&& playBackObj.getDvrId() == RemoteVideoPlayActivity.getDvrId(activity)
-					&& playBackObj.getChannel() == RemoteVideoPlayActivity.getPlayChannel(activity)
+					&& playBackObj.getChannel() == RemoteVideoPlayActivity.getChannel(activity)
 					&& playBackObj.getFlag() == RemoteVideoPlayActivity.getPlayFlag(activity)) {
 				RemoteVideoPlayActivity.runSearchDayResult(activity);
 			}

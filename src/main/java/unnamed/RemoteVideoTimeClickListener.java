@@ -14,14 +14,14 @@ public class RemoteVideoTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.id.time_previous)
+        if(view.getId() == R.id.activity_zoom)
         {
         	// Re-initialises the time bar for the previous or next span type, then rebuilds it.
         	RemoteVideoPlayActivity.getTimeBarUtil(activity).init(1, RemoteVideoPlayActivity.getTimeBarUtil(activity).getPreviousType());
             RemoteVideoPlayActivity.runBuildTimeBar(activity, RemoteVideoPlayActivity.getTimeBarZoom(activity), true);
         }
         else
-        if(view.getId() == R.id.time_next)
+        if(view.getId() == R.id.activity_narrow)
         {
         	RemoteVideoPlayActivity.getTimeBarUtil(activity).init(1, RemoteVideoPlayActivity.getTimeBarUtil(activity).getNextType());
             RemoteVideoPlayActivity.runBuildTimeBar(activity, RemoteVideoPlayActivity.getTimeBarZoom(activity), true);

@@ -37,7 +37,7 @@ public class SnapshotSaveThread extends Thread{
     	// are used, entries 0 and 1 are selected. Image names use the absolute slot index i.
     	for(int i=beginIndex; i<beginIndex+length; i++){
     		PlaybackState info = (PlaybackState) LiveActivity.getPlaybackStates(activity).get(i);
-    		if(info.isUsed()&&activity.liveController!=null){
+    		if(info.isUsed()&&activity.deviceApi!=null){
     			arrRecInfo[index].index = info.getDvrId();
     			arrRecInfo[index].count = info.getChannel();
     			arrRecInfo[index].name = info.getDeviceName();
@@ -79,8 +79,8 @@ public class SnapshotSaveThread extends Thread{
         }
         DeviceApi.releaseSnapshotCapture();
         LiveActivity.setCapturing(this.activity, false);
-        if (count > 0 && LiveActivity.getHandler(this.activity)!=null) {
-            LiveActivity.getHandler(this.activity).sendEmptyMessage(501);
+        if (count > 0 && this.activity.getHandler()!=null) {
+            this.activity.getHandler().sendEmptyMessage(501);
         }
     }
 }

@@ -18,11 +18,11 @@ public class SubStreamClickListener implements View.OnClickListener{
 	 * ignored.
 	 */
 	public void onClick(View v) {
-		if(v.getId() == R.id.sub_stream_copy_btn) {
+		if(v.getId() == R.id.conf_substream_savecopy_button) {
 			ConfSubStreamActivity.invokeCopySelSubStreamData(activity);
-		}else if(v.getId() == R.id.sub_stream_refresh_btn) {
+		}else if(v.getId() == R.id.conf_substream_cancel_button) {
 			ConfSubStreamActivity.invokeRefreshView(activity);
-		}else if(v.getId() == R.id.sub_stream_save_btn){
+		}else if(v.getId() == R.id.conf_substream_save_button){
 			ConfSubStreamActivity.invokeSaveSubStreamDatas(activity);
 		}
 	}

@@ -30,16 +30,16 @@ public class UpdatePasswdHandler extends Handler {
 			// The success flag is static and lasts until the next result. Message 303 continues
 			// the update only when the last result was a success.
 			UpdatePasswdActivity.setUpdateSucceeded(true);
-			UpdatePasswdActivity.showDoneNoticeOf(activity);
+			UpdatePasswdActivity.callShowDoneNotice(activity);
 			break;
 		case 302:
 			UpdatePasswdActivity.setUpdateSucceeded(false);
-			UpdatePasswdActivity.showFailNoticeOf(activity);
+			UpdatePasswdActivity.callShowFailNotice(activity);
 			break;
 		case 303:
-			UpdatePasswdActivity.hideNoticeOf(activity);
+			UpdatePasswdActivity.callHideNotice(activity);
 			if (UpdatePasswdActivity.isUpdateSucceeded()) {
-				UpdatePasswdActivity.processUpdatePasswdOf(activity);
+				UpdatePasswdActivity.callProcessUpdataPasswd(activity);
 			}
 			break;
 		}

@@ -22,7 +22,7 @@ public class UserEditCheckedListener implements CompoundButton.OnCheckedChangeLi
 		switch(buttonView.getId()){
 		// This checkbox only switches whether the account view takes clicks. The view stays
 		// visible either way.
-		case R.id.user_account_ckbox:
+		case R.id.id_switch_have_switch:
 			if(isChecked){
 				ConfUserEditActivity.getUserAccountView(activity).setClickable(true);
 			}else{
@@ -31,35 +31,35 @@ public class UserEditCheckedListener implements CompoundButton.OnCheckedChangeLi
 			break;
 		// Each rights checkbox shows its detail view when checked and removes it from layout with
 		// GONE when unchecked.
-		case R.id.realplay_rights_ckbox:
+		case R.id.id_switch_preview:
 			if(isChecked){
 				ConfUserEditActivity.getRealplayRightsView(activity).setVisibility(View.VISIBLE);
 			}else{
 				ConfUserEditActivity.getRealplayRightsView(activity).setVisibility(View.GONE);
 			}
 			break;
-		case R.id.remote_serach_rights_ckbox:
+		case R.id.id_switch_ptz_control:
 			if(isChecked){
 				ConfUserEditActivity.getRemoteSearchRightsView(activity).setVisibility(View.VISIBLE);
 			}else{
 				ConfUserEditActivity.getRemoteSearchRightsView(activity).setVisibility(View.GONE);
 			}
 			break;
-		case R.id.remote_play_rights_ckbox:
+		case R.id.id_switch_play_back:
 			if(isChecked){
 				ConfUserEditActivity.getRemotePlayRightsView(activity).setVisibility(View.VISIBLE);
 			}else{
 				ConfUserEditActivity.getRemotePlayRightsView(activity).setVisibility(View.GONE);
 			}
 			break;
-		case R.id.remote_download_rights_ckbox:
+		case R.id.id_switch_backup:
 			if(isChecked){
 				ConfUserEditActivity.getRemoteDownloadRightsView(activity).setVisibility(View.VISIBLE);
 			}else{
 				ConfUserEditActivity.getRemoteDownloadRightsView(activity).setVisibility(View.GONE);
 			}
 			break;
-		case R.id.remote_config_rights_ckbox:
+		case R.id.id_switch_user_right:
 			if(isChecked){
 				ConfUserEditActivity.getRemoteConfigRightsView(activity).setVisibility(View.VISIBLE);
 			}else{

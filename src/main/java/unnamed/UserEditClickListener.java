@@ -18,15 +18,15 @@ public class UserEditClickListener implements View.OnClickListener{
 
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.user_edit_save_btn:
+		case R.id.id_confuser_save_cfg:
 			ConfUserEditActivity.invokeSaveUserData(activity);
 			break;
-		case R.id.user_edit_refresh_btn:
+		case R.id.id_confuser_cancel_cfg:
 			ConfUserEditActivity.invokeRefreshView(activity);
 			break;
 		// Started for result with request code 200 and source 107, so the returned result can be
 		// matched by that code.
-		case R.id.modify_password_btn:
+		case R.id.id_password_layout:
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("source", 107);

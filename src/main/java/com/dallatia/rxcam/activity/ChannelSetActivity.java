@@ -26,7 +26,7 @@ import unnamed.DeviceManager;
 import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 import unnamed.AppUtils;
-import unnamed.ChannelItem;
+import unnamed.MediaItem;
 import unnamed.DeviceGroup;
 import unnamed.PlaybackState;
 import unnamed.ChannelSetTimerTask;
@@ -100,7 +100,7 @@ public class ChannelSetActivity extends AppBaseActivity{
         StringBuffer sb = new StringBuffer();
         List isLoginPassword = new ArrayList();
         for (int i = 0; i < size; i++){
-        	ChannelItem temp = (ChannelItem) favorites.get(i);
+        	MediaItem temp = (MediaItem) favorites.get(i);
         	DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(temp.getDeviceName());
         	if (device == null){
         		return;
@@ -114,7 +114,7 @@ public class ChannelSetActivity extends AppBaseActivity{
 	/**
 	 * Rebuilds deviceGroups in place because the adapter holds this same list. Labels are
 	 * one-based and zero-padded to two digits: index 0 gives "<camera> 01" and index 11 gives
-	 * "<camera> 12". ChannelItem keeps the zero-based index.
+	 * "<camera> 12". MediaItem keeps the zero-based index.
 	 */
 	private void getDeviceFromManager() {
 		deviceGroups.clear();
@@ -135,7 +135,7 @@ public class ChannelSetActivity extends AppBaseActivity{
 						}
 						String camera = this.getResources().getString(R.string.camera);
 						String channelName = camera + " " + tempstr;
-						ChannelItem camInfo = new ChannelItem(device.getDeviceName(), channelName, j, null);
+						MediaItem camInfo = new MediaItem(device.getDeviceName(), channelName, j, null);
 						boolean isPlay = checkChannleIsPlay(device.getDeviceName(),j);
 						camInfo.setStop(isPlay);
 						deviceGroup.getListChilds().add(camInfo);
@@ -224,7 +224,7 @@ public class ChannelSetActivity extends AppBaseActivity{
 								}
 								String camera = this.getResources().getString(R.string.camera);
 								String channelName = camera + " " + tempstr;
-								ChannelItem camInfo = new ChannelItem(device.getDeviceName(), channelName, j, null);
+								MediaItem camInfo = new MediaItem(device.getDeviceName(), channelName, j, null);
 								boolean isPlay = checkChannleIsPlay(device.getDeviceName(),j);
 								camInfo.setStop(isPlay);
 								temp.getListChilds().add(camInfo);
@@ -375,5 +375,38 @@ public class ChannelSetActivity extends AppBaseActivity{
 		// attaches it again.
 		deviceManager.setAddDevHandler(null);
 		super.onStop();
+	}
+	public static List getDeviceGroups(ChannelSetActivity activity) {
+		return activity.deviceGroups;
+	}
+	public static DeviceExpandableListAdapter getAdapter(ChannelSetActivity activity) {
+		return activity.adapter;
+	}
+	public static int getRequestCode(ChannelSetActivity activity) {
+		return activity.requestCode;
+	}
+	public static int getFetchDevice(ChannelSetActivity activity) {
+		return activity.fetchDevice;
+	}
+	public static DeviceManager getDeviceManager(ChannelSetActivity activity) {
+		return activity.deviceManager;
+	}
+	public static Handler getAddDevHandler(ChannelSetActivity activity) {
+		return activity.addDevHandler;
+	}
+	public static void checkFavoriteLoginStatus(ChannelSetActivity activity) {
+		activity.checkLoginStatusInFavorite();
+	}
+	public static void checkLoginAndSendResult(ChannelSetActivity activity, String deviceName, int channel, boolean isFavorite) {
+		activity.checkLoginStatus(deviceName, channel, isFavorite);
+	}
+	public static boolean isChannelPlaying(ChannelSetActivity activity, String devicename, int channel) {
+		return activity.checkChannleIsPlay(devicename, channel);
+	}
+	public static void sendResult(ChannelSetActivity activity, String deviceName, int channel, boolean isFavorite) {
+		activity.sendbackResult(deviceName, channel, isFavorite);
+	}
+	public static void refreshDevices(ChannelSetActivity activity, int loginID) {
+		activity.refreshDevicesData(loginID);
 	}
 }

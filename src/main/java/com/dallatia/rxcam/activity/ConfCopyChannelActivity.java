@@ -58,6 +58,21 @@ public class ConfCopyChannelActivity extends AppBaseActivity {
 		}
 		adapter.notifyDataSetChanged();
 	}
+	public static List getLabels(ConfCopyChannelActivity activity) {
+		return activity.labels;
+	}
+	public static ArrayList getSelectedItems(ConfCopyChannelActivity activity) {
+		return activity.selectedItems;
+	}
+	public static ConfCopyChannelAdapter getAdapter(ConfCopyChannelActivity activity) {
+		return activity.adapter;
+	}
+	public static void triggerCopyAction(ConfCopyChannelActivity activity) {
+		activity.doCopyAction();
+	}
+	public static void triggerSelectAll(ConfCopyChannelActivity activity) {
+		activity.selAllChannels();
+	}
 	private void setHeadListener() {
 		HeadLayout headLayout = (HeadLayout) findViewById(R.id.title);
         headLayout.setTitle(R.string.mainview_channel_set, R.string.configure_copy_to, R.string.setting_apply);

@@ -55,6 +55,9 @@ public class ConfInfoActivity extends AppBaseActivity {
 		}
 		return result;
 	}
+	public static int loadConfInfo(ConfInfoActivity activity) {
+		return activity.initConfInfoData();
+	}
 	private void initView() {
 		deviceNameEdit = (EditText) findViewById(R.id.conf_info_device_name_edit);
 		deviceIdEdit = (EditText) findViewById(R.id.conf_info_device_id_edit);

@@ -45,7 +45,7 @@ public class ConfScheduleActivity extends AppBaseActivity {
 
 	private DeviceManager							deviceManager;
 
-	private List									channelNames = new ArrayList();
+	private List<String>							channelNames = new ArrayList<String>();
 
 	private ArrayList								scheduleList;
 

@@ -508,4 +508,36 @@ public class ConfUserEditActivity extends AppBaseActivity {
 		return 1;
 	}
 	
+	public static void invokeSaveUserData(ConfUserEditActivity activity) {
+		activity.doSave();
+	}
+	
+	public static void invokeRefreshView(ConfUserEditActivity activity) {
+		activity.refreshView();
+	}
+	
+	public static View getUserAccountView(ConfUserEditActivity activity) {
+		return activity.passwordLayout;
+	}
+	
+	public static View getRealplayRightsView(ConfUserEditActivity activity) {
+		return activity.previewLayout;
+	}
+	
+	public static View getRemoteSearchRightsView(ConfUserEditActivity activity) {
+		return activity.ptzControlLayout;
+	}
+	
+	public static View getRemotePlayRightsView(ConfUserEditActivity activity) {
+		return activity.playBackLayout;
+	}
+	
+	public static View getRemoteDownloadRightsView(ConfUserEditActivity activity) {
+		return activity.backupLayout;
+	}
+	
+	public static View getRemoteConfigRightsView(ConfUserEditActivity activity) {
+		return activity.userLayout;
+	}
+	
 }

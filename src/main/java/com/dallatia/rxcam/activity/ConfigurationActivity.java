@@ -90,6 +90,14 @@ public class ConfigurationActivity extends AppBaseActivity {
 		
 	}
 	
+	public static List getMenuItems(ConfigurationActivity activity) {
+		return activity.configItems;
+	}
+	
+	public static String getDeviceName(ConfigurationActivity activity) {
+		return activity.deviceName;
+	}
+	
 	
 	
 	

@@ -17,7 +17,7 @@ import java.util.Timer;
 
 import unnamed.AppPaths;
 import unnamed.AppUtils;
-import unnamed.ChannelItem;
+import unnamed.MediaItem;
 import unnamed.DeviceInfo;
 import unnamed.DeviceApi;
 import unnamed.DeviceExpandableListAdapter;
@@ -185,7 +185,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 						int ItemNum = dev.getListChilds().size();
 						if(ItemNum != num){
 							dev.getListChilds().clear();
-							ChannelItem channelItem = null;
+							MediaItem channelItem = null;
 							// The device name is escaped before it is concatenated into the query.
 							Cursor cursor = dbManager.getSqlDB().rawQuery("select devicename, chnum, favorite from channelinfo where devicename='" + AppUtils.sqliteEscape(device.getDeviceName()) + "'", null);
 							for(int k = 0; k < num ; k++) {
@@ -201,7 +201,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 								String channelNumber = getResources().getString(R.string.channel) + " " + strTemp;
 								// The channel index is zero-based and is compared with the chnum
 								// column as stored.
-								channelItem = new ChannelItem(device.getDeviceName(), channelNumber, k, null);
+								channelItem = new MediaItem(device.getDeviceName(), channelNumber, k, null);
 								dev.getListChilds().add(channelItem);
 								if(cursor != null && cursor.getCount() > 0){
 									while(cursor.moveToNext()){

@@ -121,11 +121,11 @@ public class HelpActivity extends AppBaseActivity {
 		return dirDialogId;
 	}
 	
-	public static Handler getUiHandler(HelpActivity activity) {
+	public static Handler getUpdateHandler(HelpActivity activity) {
 		return activity.uiHandler;
 	}
 	
-	public static DataTransferHelper getTransferHelper(HelpActivity activity) {
+	public static DataTransferHelper getUpdateManager(HelpActivity activity) {
 		return activity.transferHelper;
 	}
 	

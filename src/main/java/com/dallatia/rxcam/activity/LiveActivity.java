@@ -19,6 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,8 +51,8 @@ import unnamed.LivePageChangeListener;
 import unnamed.LiveBackClickListener;
 import unnamed.LiveTouchListener;
 import unnamed.LiveActivityToolbarClickListener;
-import unnamed.FirstPtzButtonClickListener;
-import unnamed.SecondPtzButtonClickListener;
+import unnamed.FullScrollButtonClickListener;
+import unnamed.ScrollButtonClickListener;
 import unnamed.DdnsIdMessageTask;
 import unnamed.PlaybackStartThread;
 import unnamed.SnapshotSaveThread;
@@ -79,7 +80,7 @@ import unnamed.DeviceApi;
 import unnamed.NotificationInfo;
 import unnamed.AppUtils;
 import unnamed.TimerTaskManager;
-import unnamed.ChannelItem;
+import unnamed.MediaItem;
 import unnamed.PlaybackState;
 import unnamed.ViewPagerBridge;
 import unnamed.ActivityHandlerHolder;
@@ -262,8 +263,8 @@ public class LiveActivity extends AppBaseActivity {
   private boolean audioEnabled = false;
   public int lastPage = 0;
   public int lastView = 0;
-  int screenWidth = 0;
-  int screenHeight = 0;
+  public int screenWidth = 0;
+  public int screenHeight = 0;
   public long lastPressTime = 0L;
   View.OnTouchListener touchListener =
       new LiveTouchListener(this);
@@ -1060,10 +1061,10 @@ public class LiveActivity extends AppBaseActivity {
 
     this.secondPtzButton = ((ImageButton)findViewById(2131165389));
     if (this.firstPtzButton != null) {
-      this.firstPtzButton.setOnClickListener(new FirstPtzButtonClickListener(this));
+      this.firstPtzButton.setOnClickListener(new FullScrollButtonClickListener(this));
     }
     if (this.secondPtzButton != null)
-      this.secondPtzButton.setOnClickListener(new SecondPtzButtonClickListener(this));
+      this.secondPtzButton.setOnClickListener(new ScrollButtonClickListener(this));
   }
 
   /**
@@ -1573,7 +1574,7 @@ public class LiveActivity extends AppBaseActivity {
     }
 
     for (int i = 0; i < channelNum; i++) {
-      ChannelItem item = (ChannelItem)dataList.get(i);
+      MediaItem item = (MediaItem)dataList.get(i);
       DeviceInfo device = this.deviceRepository.
         getEyeHomeDeviceByDevName(item.getDeviceName());
       int playType = 1;
@@ -2958,4 +2959,233 @@ public class LiveActivity extends AppBaseActivity {
       }
     }
   }
+
+  public static List getPlaybackStates(LiveActivity activity) { return activity.playbackStates; }
+  public static List getChannelStates(LiveActivity activity) { return activity.playbackStates; }
+  public static List getRenderItems(LiveActivity activity) { return activity.playbackStates; }
+  public static int getSelectedIndex(LiveActivity activity) { return activity.currentView; }
+  public static void setCurrentPosition(LiveActivity activity, int position) { activity.currentView = position; }
+  public static int getPreviousIndex(LiveActivity activity) { return activity.previousView; }
+  public static void setPreviousIndex(LiveActivity activity, int position) { activity.previousView = position; }
+  public static void setPageItemIndex(LiveActivity activity, int position) { activity.focusView = position; }
+  public static int getPageStartIndex(LiveActivity activity) { return activity.pageStartIndex; }
+  public static int getChannelOffset(LiveActivity activity) { return activity.pageStartIndex; }
+  public static void setCurrentPageIndex(LiveActivity activity, int index) { activity.pageStartIndex = index; }
+  public static int getViewCountPerPage(LiveActivity activity) { return activity.showViews; }
+  public static int getSelectedView(LiveActivity activity) { return activity.showViews; }
+  public static int getPageCount(LiveActivity activity) { return activity.pageCount; }
+  public static void setPageCount(LiveActivity activity, int count) { activity.pageCount = count; }
+  public static void resetPageCount(LiveActivity activity) { activity.pageCount = (int)Math.ceil(32.0F / activity.showViews); }
+  public static int getLastPagerItem(LiveActivity activity) { return activity.lastPage; }
+  public static void setLastPagerItem(LiveActivity activity, int item) { activity.lastPage = item; }
+  public static VideoViewPager getViewPager(LiveActivity activity) { return activity.videoPager; }
+  public static List getMultiViewLayouts(LiveActivity activity) { return activity.multiViewLayouts; }
+  public static List getPageLayouts(LiveActivity activity) { return activity.multiViewLayouts; }
+  public static VideoViewerGridAdapter getViewAdapter(LiveActivity activity) { return activity.videoAdapter; }
+  public static VideoViewerGridAdapter getVideoAdapter(LiveActivity activity) { return activity.videoAdapter; }
+  public static FrameLayout getVideoContainer(LiveActivity activity) { return activity.portVideoFrame; }
+  public static void showToast(LiveActivity activity, int resId) { activity.showToast(resId); }
+  public static DeviceManager getDeviceManager(LiveActivity activity) { return activity.deviceRepository; }
+  public static PtzControlApi getPtzController(LiveActivity activity) { return activity.ptzControl; }
+  public static int getPtzSpeed(LiveActivity activity) { return activity.ptzSpeed; }
+  public static void applySeekProgress(LiveActivity activity, int progress) { activity.ptzSpeed = progress; }
+  public static void ptzMoveLeft(LiveActivity activity, int type) { activity.dir_left(type); }
+  public static void ptzMoveRight(LiveActivity activity, int type) { activity.dir_right(type); }
+  public static void ptzMoveDown(LiveActivity activity, int type) { activity.dir_down(type); }
+  public static void ptzMoveUp(LiveActivity activity, int type) { activity.dir_up(type); }
+  public static void onViewOpened(LiveActivity activity, int type) { activity.dir_up(type); }
+  public static void onViewClosed(LiveActivity activity, int type) { activity.dir_down(type); }
+  public static void onViewFailed(LiveActivity activity, int type) { activity.dir_left(type); }
+  public static void onViewTimeout(LiveActivity activity, int type) { activity.dir_right(type); }
+  public static void showNoPtzRight(LiveActivity activity) { activity.toastChannelAuthorized(); }
+  public static void showNoPtzRightTip(LiveActivity activity) { activity.toastChannelAuthorized(); }
+  public static ActivityHandlerHolder getIconHideHelper(LiveActivity activity) { return activity.playbackController; }
+  public static boolean isAutoHideIcon(LiveActivity activity) { return activity.isOrientationLand(); }
+  public static boolean isLandscape(LiveActivity activity) { return activity.isOrientationLand(); }
+  public static boolean isSquareLayout(LiveActivity activity) { return activity.isOrientationPort(); }
+  public static boolean isFullWidthMode(LiveActivity activity) { return activity.isOrientationPort(); }
+  public static boolean isPtzOpen(LiveActivity activity) { return activity.fullScreen; }
+  public static boolean isSingleViewMode(LiveActivity activity) { return activity.fullScreen; }
+  public static boolean isPtzRepeatInited(LiveActivity activity) { return activity.pendingFlag; }
+  public static void setPtzRepeatInited(LiveActivity activity, boolean inited) { activity.pendingFlag = inited; }
+  public static boolean isPtzListenerSet(LiveActivity activity) { return activity.busyFlag; }
+  public static void setPtzListenerSet(LiveActivity activity, boolean set) { activity.busyFlag = set; }
+  public static void initPtzRepeat(LiveActivity activity) { activity.initPTZDialog(); }
+  public static void refreshPtzLayout(LiveActivity activity) { activity.initCloudButton(); }
+  public static void setPtzRepeatListener(LiveActivity activity, RepeatPtzClickListener listener) { activity.ptzRepeatListener = listener; }
+  public static void onFullScrollButtonClick(LiveActivity activity) { ((HorizontalScrollView)activity.ptzPanel.getChildAt(0)).fullScroll(View.FOCUS_RIGHT); }
+  public static void onScrollButtonClick(LiveActivity activity) { ((HorizontalScrollView)activity.ptzPanel.getChildAt(0)).fullScroll(View.FOCUS_LEFT); }
+  public static ToolbarPopupWindow getToolbarPopupWindow(LiveActivity activity) { return activity.toolbarWindow; }
+  public static ToolbarPopupWindow getMenuPopup(LiveActivity activity) { return activity.toolbarWindow; }
+  public static void setToolbarPopupWindow(LiveActivity activity, ToolbarPopupWindow window) { activity.toolbarWindow = window; }
+  public static StreamTypePopup getFocusPopupWindow(LiveActivity activity) { return activity.playTypePopup; }
+  public static StreamTypePopup getStreamPopup(LiveActivity activity) { return activity.playTypePopup; }
+  public static StreamTypePopup getOptionPopup(LiveActivity activity) { return activity.playTypePopup; }
+  public static void showFocusPopupWindow(LiveActivity activity, View view, boolean isHideFluent, int streamType) { activity.resetPlayType(view, isHideFluent, streamType); }
+  public static void switchStreamType(LiveActivity activity, int streamType) { activity.resetPlayTypeInVideo(streamType); }
+  public static RelativeLayout getPtzPanelLayout(LiveActivity activity) { return activity.overlayLayout; }
+  public static RelativeLayout getPopupLayout(LiveActivity activity) { return activity.landOverlay; }
+  public static LinearLayout getPtzLayout(LiveActivity activity) { return activity.ptzPanel; }
+  public static void delayPtzMessage(LiveActivity activity) { activity.dismissPTZ(); }
+  public static LinearLayout getCtrlPanelLayout(LiveActivity activity) { return activity.toolBar; }
+  public static List getSplitItemLayouts(LiveActivity activity) { return activity.toolViews; }
+  public static ImageView getSplitMoreLayout(LiveActivity activity) { return activity.moreIcon; }
+  public static ImageView getSplitBackLayout(LiveActivity activity) { return activity.speakIcon; }
+  public static ImageView getPlayPauseButton(LiveActivity activity) { return activity.playIcon; }
+  public static ImageView getSpeakerButton(LiveActivity activity) { return activity.playIcon; }
+  public static ImageView getRecordButton(LiveActivity activity) { return activity.stopAllIcon; }
+  public static ImageView getMicButton(LiveActivity activity) { return activity.stopAllIcon; }
+  public static ImageView getAudioButton(LiveActivity activity) { return activity.audioIcon; }
+  public static boolean isAudioOn(LiveActivity activity) { return activity.audioEnabled; }
+  public static void setAudioOn(LiveActivity activity, boolean enabled) { activity.audioEnabled = enabled; }
+  public static boolean isAllPaused(LiveActivity activity) { return activity.checkCurrPageVideoViewIsPause(); }
+  public static boolean isTalkOn(LiveActivity activity) { return activity.checkAllVideoViewIsNotUsedAndPlayed(); }
+  public static boolean isRecording(LiveActivity activity) { return activity.checkAllVideoViewIsPlayed(); }
+  public static void stopPlayback(LiveActivity activity, int position, boolean isSaveOrSwipe) { activity.stopLivePlay(position, isSaveOrSwipe); }
+  public static void stopAllPlayback(LiveActivity activity, boolean isSaveLive) { activity.stopAllLivePlay(isSaveLive); }
+  public static void startPlayback(LiveActivity activity, String deviceName, int channel, int focusView) { activity.playVideo(deviceName, channel, focusView); }
+  public static void openPlayback(LiveActivity activity, String deviceName, int channel, int position, boolean isUsed, int playType) { activity.handleLiveStart(deviceName, channel, position, isUsed, playType); }
+  public static void takePageSnapshot(LiveActivity activity, View view) { activity.doSnapshot(view); }
+  public static void takeAllSnapshot(LiveActivity activity, View view) { activity.doPlayLiveRecord(view); }
+  public static void toggleLocalRecord(LiveActivity activity) { activity.progressActionFavorite(); }
+  public static void toggleAllPtz(LiveActivity activity) { activity.getAllChannel(); }
+  public static void applyChannelSelection(LiveActivity activity, int position) { activity.saveSnapshot(position); }
+  public static int getAllChannelsIndex(LiveActivity activity) { return activity.totalViews; }
+  public static void selectChannel(LiveActivity activity, int position) { activity.setChannelMsg(position); }
+  public static void toggleChannelRecord(LiveActivity activity, int position) { activity.changeRecordState(position); }
+  public static void updateSelection(LiveActivity activity) { activity.setSelectedVideoViewsBGColor(); }
+  public static void setCapturing(LiveActivity activity, boolean busy) { activity.snapshotBusy = busy; }
+  public static void handleRenderItem(LiveActivity activity, PlaybackState state) { activity.processPlayVideoViewSuccessful(state); }
+  public static void setViewStatus(LiveActivity activity, int position, int totalViewSize) { activity.startLiveAnim(position, totalViewSize); }
+  public static void showSingleView(LiveActivity activity, int viewMode, boolean isPrePlayType) { activity.selectedModeAndRefreshViewsInFullScreen(viewMode, isPrePlayType); }
+  public static void selectView(LiveActivity activity, int viewMode, boolean isPrePlayType) { activity.selectedModeAndRefreshViews(viewMode, isPrePlayType); }
+  public static void refreshViews(LiveActivity activity) { activity.setButtonState(); }
+  public static void updateViewState(LiveActivity activity, int position, int totalViewSize) { activity.removeLiveAnimAndView(position, totalViewSize); }
+  public static void updateDdnsId(LiveActivity activity, String ddnsid) { activity.stopRelayTimerTask(ddnsid); }
+  public static void reconnectDdns(LiveActivity activity, String ddnsid) { activity.stopLivePlay(ddnsid); }
+  public static void setControlsEnabled(LiveActivity activity, boolean isNext) { activity.showNextOrPreViewPager(isNext); }
+  public static void closeAllViews(LiveActivity activity) { activity.removeAllViewsInMultiViewLayout(); }
+  public static void resetViews(LiveActivity activity) { activity.restoreLiveStatus(); }
+  public static void closeDeviceViews(LiveActivity activity, int dvrId) { activity.stopAllPlayByDvrId(dvrId); }
+  public static void stopViewPlay(LiveActivity activity, int position) { activity.setChannelMsg(position); }
+  public static void finishView(LiveActivity activity, int position, boolean isSaveOrSwipe) { activity.stopLivePlay(position, isSaveOrSwipe); }
+  public static void releaseView(LiveActivity activity, int position) { activity.startRelayTimerTask(position); }
+  public static void updateViewParams(LiveActivity activity, int prePos, int currPos) { activity.stopPrePlayCurrVideoByScrollFullView(prePos, currPos); }
+  public static void setToolbarRow0Layout(LiveActivity activity, LinearLayout layout) { activity.snapshotGroup1 = layout; }
+  public static void setToolbarRow1Layout(LiveActivity activity, LinearLayout layout) { activity.snapshotGroup2 = layout; }
+  public static void setToolbarRow2Layout(LiveActivity activity, LinearLayout layout) { activity.snapshotGroup3 = layout; }
+  public static ImageButton getIbChAll(LiveActivity activity) { return activity.slotButton17; }
+  public static void setIbChAll(LiveActivity activity, ImageButton button) { activity.slotButton17 = button; }
+  public static ImageButton getIbCh0(LiveActivity activity) { return activity.slotButton1; }
+  public static void setIbCh0(LiveActivity activity, ImageButton button) { activity.slotButton1 = button; }
+  public static ImageButton getIbCh1(LiveActivity activity) { return activity.slotButton2; }
+  public static void setIbCh1(LiveActivity activity, ImageButton button) { activity.slotButton2 = button; }
+  public static ImageButton getIbCh2(LiveActivity activity) { return activity.slotButton3; }
+  public static void setIbCh2(LiveActivity activity, ImageButton button) { activity.slotButton3 = button; }
+  public static ImageButton getIbCh3(LiveActivity activity) { return activity.slotButton4; }
+  public static void setIbCh3(LiveActivity activity, ImageButton button) { activity.slotButton4 = button; }
+  public static ImageButton getIbCh4(LiveActivity activity) { return activity.slotButton5; }
+  public static void setIbCh4(LiveActivity activity, ImageButton button) { activity.slotButton5 = button; }
+  public static ImageButton getIbCh5(LiveActivity activity) { return activity.slotButton6; }
+  public static void setIbCh5(LiveActivity activity, ImageButton button) { activity.slotButton6 = button; }
+  public static ImageButton getIbCh6(LiveActivity activity) { return activity.slotButton7; }
+  public static void setIbCh6(LiveActivity activity, ImageButton button) { activity.slotButton7 = button; }
+  public static ImageButton getIbCh7(LiveActivity activity) { return activity.slotButton8; }
+  public static void setIbCh7(LiveActivity activity, ImageButton button) { activity.slotButton8 = button; }
+  public static ImageButton getIbCh8(LiveActivity activity) { return activity.slotButton9; }
+  public static void setIbCh8(LiveActivity activity, ImageButton button) { activity.slotButton9 = button; }
+  public static ImageButton getIbCh9(LiveActivity activity) { return activity.slotButton10; }
+  public static void setIbCh9(LiveActivity activity, ImageButton button) { activity.slotButton10 = button; }
+  public static ImageButton getIbCh10(LiveActivity activity) { return activity.slotButton11; }
+  public static void setIbCh10(LiveActivity activity, ImageButton button) { activity.slotButton11 = button; }
+  public static ImageButton getIbCh11(LiveActivity activity) { return activity.slotButton12; }
+  public static void setIbCh11(LiveActivity activity, ImageButton button) { activity.slotButton12 = button; }
+  public static ImageButton getIbCh12(LiveActivity activity) { return activity.slotButton13; }
+  public static void setIbCh12(LiveActivity activity, ImageButton button) { activity.slotButton13 = button; }
+  public static ImageButton getIbCh13(LiveActivity activity) { return activity.slotButton14; }
+  public static void setIbCh13(LiveActivity activity, ImageButton button) { activity.slotButton14 = button; }
+  public static ImageButton getIbCh14(LiveActivity activity) { return activity.slotButton15; }
+  public static void setIbCh14(LiveActivity activity, ImageButton button) { activity.slotButton15 = button; }
+  public static ImageButton getIbCh15(LiveActivity activity) { return activity.slotButton16; }
+  public static void setIbCh15(LiveActivity activity, ImageButton button) { activity.slotButton16 = button; }
+  public static List getPopupHolderList(LiveActivity activity) { return activity.snapshotSlots; }
+  public static Button getBtnToolbarPopupCancel(LiveActivity activity) { return activity.snapshotButton; }
+  public static void setBtnToolbarPopupCancel(LiveActivity activity, Button button) { activity.snapshotButton = button; }
+  public static void setChannelRow0Layout(LiveActivity activity, LinearLayout layout) { activity.recordGroup1 = layout; }
+  public static void setChannelRow1Layout(LiveActivity activity, LinearLayout layout) { activity.recordGroup2 = layout; }
+  public static void setChannelRow2Layout(LiveActivity activity, LinearLayout layout) { activity.recordGroup3 = layout; }
+  public static ImageView getIvCh0(LiveActivity activity) { return activity.slotIcon1; }
+  public static void setIvCh0(LiveActivity activity, ImageView view) { activity.slotIcon1 = view; }
+  public static ImageView getIvCh1(LiveActivity activity) { return activity.slotIcon2; }
+  public static void setIvCh1(LiveActivity activity, ImageView view) { activity.slotIcon2 = view; }
+  public static ImageView getIvCh2(LiveActivity activity) { return activity.slotIcon3; }
+  public static void setIvCh2(LiveActivity activity, ImageView view) { activity.slotIcon3 = view; }
+  public static ImageView getIvCh3(LiveActivity activity) { return activity.slotIcon4; }
+  public static void setIvCh3(LiveActivity activity, ImageView view) { activity.slotIcon4 = view; }
+  public static ImageView getIvCh4(LiveActivity activity) { return activity.slotIcon5; }
+  public static void setIvCh4(LiveActivity activity, ImageView view) { activity.slotIcon5 = view; }
+  public static ImageView getIvCh5(LiveActivity activity) { return activity.slotIcon6; }
+  public static void setIvCh5(LiveActivity activity, ImageView view) { activity.slotIcon6 = view; }
+  public static ImageView getIvCh6(LiveActivity activity) { return activity.slotIcon7; }
+  public static void setIvCh6(LiveActivity activity, ImageView view) { activity.slotIcon7 = view; }
+  public static ImageView getIvCh7(LiveActivity activity) { return activity.slotIcon8; }
+  public static void setIvCh7(LiveActivity activity, ImageView view) { activity.slotIcon8 = view; }
+  public static ImageView getIvCh8(LiveActivity activity) { return activity.slotIcon9; }
+  public static void setIvCh8(LiveActivity activity, ImageView view) { activity.slotIcon9 = view; }
+  public static ImageView getIvCh9(LiveActivity activity) { return activity.slotIcon10; }
+  public static void setIvCh9(LiveActivity activity, ImageView view) { activity.slotIcon10 = view; }
+  public static ImageView getIvCh10(LiveActivity activity) { return activity.slotIcon11; }
+  public static void setIvCh10(LiveActivity activity, ImageView view) { activity.slotIcon11 = view; }
+  public static ImageView getIvCh11(LiveActivity activity) { return activity.slotIcon12; }
+  public static void setIvCh11(LiveActivity activity, ImageView view) { activity.slotIcon12 = view; }
+  public static ImageView getIvCh12(LiveActivity activity) { return activity.slotIcon13; }
+  public static void setIvCh12(LiveActivity activity, ImageView view) { activity.slotIcon13 = view; }
+  public static ImageView getIvCh13(LiveActivity activity) { return activity.slotIcon14; }
+  public static void setIvCh13(LiveActivity activity, ImageView view) { activity.slotIcon14 = view; }
+  public static ImageView getIvCh14(LiveActivity activity) { return activity.slotIcon15; }
+  public static void setIvCh14(LiveActivity activity, ImageView view) { activity.slotIcon15 = view; }
+  public static ImageView getIvCh15(LiveActivity activity) { return activity.slotIcon16; }
+  public static void setIvCh15(LiveActivity activity, ImageView view) { activity.slotIcon16 = view; }
+  public static LinearLayout getRlLiveItem0(LiveActivity activity) { return activity.slotLayout1; }
+  public static void setRlLiveItem0(LiveActivity activity, LinearLayout layout) { activity.slotLayout1 = layout; }
+  public static LinearLayout getRlLiveItem1(LiveActivity activity) { return activity.slotLayout2; }
+  public static void setRlLiveItem1(LiveActivity activity, LinearLayout layout) { activity.slotLayout2 = layout; }
+  public static LinearLayout getRlLiveItem2(LiveActivity activity) { return activity.slotLayout3; }
+  public static void setRlLiveItem2(LiveActivity activity, LinearLayout layout) { activity.slotLayout3 = layout; }
+  public static LinearLayout getRlLiveItem3(LiveActivity activity) { return activity.slotLayout4; }
+  public static void setRlLiveItem3(LiveActivity activity, LinearLayout layout) { activity.slotLayout4 = layout; }
+  public static LinearLayout getRlLiveItem4(LiveActivity activity) { return activity.slotLayout5; }
+  public static void setRlLiveItem4(LiveActivity activity, LinearLayout layout) { activity.slotLayout5 = layout; }
+  public static LinearLayout getRlLiveItem5(LiveActivity activity) { return activity.slotLayout6; }
+  public static void setRlLiveItem5(LiveActivity activity, LinearLayout layout) { activity.slotLayout6 = layout; }
+  public static LinearLayout getRlLiveItem6(LiveActivity activity) { return activity.slotLayout7; }
+  public static void setRlLiveItem6(LiveActivity activity, LinearLayout layout) { activity.slotLayout7 = layout; }
+  public static LinearLayout getRlLiveItem7(LiveActivity activity) { return activity.slotLayout8; }
+  public static void setRlLiveItem7(LiveActivity activity, LinearLayout layout) { activity.slotLayout8 = layout; }
+  public static LinearLayout getRlLiveItem8(LiveActivity activity) { return activity.slotLayout9; }
+  public static void setRlLiveItem8(LiveActivity activity, LinearLayout layout) { activity.slotLayout9 = layout; }
+  public static LinearLayout getRlLiveItem9(LiveActivity activity) { return activity.slotLayout10; }
+  public static void setRlLiveItem9(LiveActivity activity, LinearLayout layout) { activity.slotLayout10 = layout; }
+  public static LinearLayout getRlLiveItem10(LiveActivity activity) { return activity.slotLayout11; }
+  public static void setRlLiveItem10(LiveActivity activity, LinearLayout layout) { activity.slotLayout11 = layout; }
+  public static LinearLayout getRlLiveItem11(LiveActivity activity) { return activity.slotLayout12; }
+  public static void setRlLiveItem11(LiveActivity activity, LinearLayout layout) { activity.slotLayout12 = layout; }
+  public static LinearLayout getRlLiveItem12(LiveActivity activity) { return activity.slotLayout13; }
+  public static void setRlLiveItem12(LiveActivity activity, LinearLayout layout) { activity.slotLayout13 = layout; }
+  public static LinearLayout getRlLiveItem13(LiveActivity activity) { return activity.slotLayout14; }
+  public static void setRlLiveItem13(LiveActivity activity, LinearLayout layout) { activity.slotLayout14 = layout; }
+  public static LinearLayout getRlLiveItem14(LiveActivity activity) { return activity.slotLayout15; }
+  public static void setRlLiveItem14(LiveActivity activity, LinearLayout layout) { activity.slotLayout15 = layout; }
+  public static LinearLayout getRlLiveItem15(LiveActivity activity) { return activity.slotLayout16; }
+  public static void setRlLiveItem15(LiveActivity activity, LinearLayout layout) { activity.slotLayout16 = layout; }
+  public static List getHolderList(LiveActivity activity) { return activity.viewSlots; }
+  public static List getLiveItemLayoutList(LiveActivity activity) { return activity.recordSlots; }
+  public static Button getBtnCancel(LiveActivity activity) { return activity.recordButton; }
+  public static void setBtnCancel(LiveActivity activity, Button button) { activity.recordButton = button; }
+  public static Button getBtnMain(LiveActivity activity) { return activity.streamButton1; }
+  public static void setBtnMain(LiveActivity activity, Button button) { activity.streamButton1 = button; }
+  public static Button getBtnSub(LiveActivity activity) { return activity.streamButton2; }
+  public static void setBtnSub(LiveActivity activity, Button button) { activity.streamButton2 = button; }
+  public static Button getBtnFluent(LiveActivity activity) { return activity.streamButton3; }
+  public static void setBtnFluent(LiveActivity activity, Button button) { activity.streamButton3 = button; }
 }

@@ -37,8 +37,8 @@ public class MainActivity extends AppBaseActivity {
 	public static boolean isActive = false;
 	static boolean initialized = false;
 	
-	private List deviceList = new ArrayList();
-	private List favoriteList = new ArrayList();
+	private List<String> deviceList = new ArrayList<String>();
+	private List<Integer> favoriteList = new ArrayList<Integer>();
 	private long exitIntervalMs = 3000;
 	private long lastBackPressTime = 0;
 	public static Handler uiHandler = null;
@@ -136,11 +136,11 @@ public class MainActivity extends AppBaseActivity {
 		super.onResume();
 	}
 
-	public static List getDeviceList(MainActivity activity) {
+	public static List<String> getDeviceList(MainActivity activity) {
 		return activity.deviceList;
 	}
 
-	public static List getFavoriteList(MainActivity activity) {
+	public static List<Integer> getFavoriteList(MainActivity activity) {
 		return activity.favoriteList;
 	}
 }

@@ -31,7 +31,7 @@ import unnamed.DeviceDataDispatcher;
 import unnamed.DeviceManager;
 import unnamed.NetMessageCode;
 import unnamed.AppUtils;
-import unnamed.OnDayClickListener;
+import unnamed.DayClickListener;
 import unnamed.OnMonthChangedListener;
 import unnamed.PlaybackActionClickListener;
 import unnamed.PlaybackBackClickListener;
@@ -46,7 +46,7 @@ import unnamed.ViewObserver;
  * positive results per device, year and month in mChannelAll, and opens RemoteVideoPlayActivity
  * for a flagged day. Network results arrive through ViewObserver and are forwarded to mHandler.
  */
-public class PlaybackVideosActivity extends AppBaseActivity implements OnDayClickListener,
+public class PlaybackVideosActivity extends AppBaseActivity implements DayClickListener,
         OnMonthChangedListener, ViewObserver {
 
 	private static final String TAG = PlaybackVideosActivity.class.getSimpleName();

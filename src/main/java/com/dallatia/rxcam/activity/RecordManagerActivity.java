@@ -52,23 +52,23 @@ public class RecordManagerActivity extends AppBaseActivity {
 	/**
 	 * These accessors return the arrays themselves, so the adapter and listener see each refresh.
 	 */
-	public static String[] getRecordDevices(RecordManagerActivity activity) {
+	public static String[] getDeviceNames(RecordManagerActivity activity) {
 		return activity.mDevices;
 	}
 
-	public static int[] getDeviceRecCount(RecordManagerActivity activity) {
+	public static int[] getRecordCounts(RecordManagerActivity activity) {
 		return activity.mDeviceRecCount;
 	}
 
-	public static String[] getDeviceIP(RecordManagerActivity activity) {
+	public static String[] getDeviceIps(RecordManagerActivity activity) {
 		return activity.mDeviceIP;
 	}
 
-	public static String[] getDDNSDeviceId(RecordManagerActivity activity) {
+	public static String[] getDdnsIds(RecordManagerActivity activity) {
 		return activity.mDDNSDeviceId;
 	}
 
-	public static int[] getDevicePort(RecordManagerActivity activity) {
+	public static int[] getDevicePorts(RecordManagerActivity activity) {
 		return activity.mDevicePort;
 	}
 

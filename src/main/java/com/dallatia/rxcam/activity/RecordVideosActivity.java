@@ -15,6 +15,7 @@ import com.dallatia.rxcam.customwidget.HeadLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 import unnamed.AppPaths;
 import unnamed.RecordVideosBackClickListener;
@@ -77,11 +78,11 @@ public class RecordVideosActivity extends AppBaseActivity {
 		return edit;
 	}
 
-	public static VideoListAdapter getAdapter(RecordVideosActivity activity) {
+	public static VideoListAdapter getListAdapter(RecordVideosActivity activity) {
 		return activity.adapter;
 	}
 
-	public static ArrayList getRecords(RecordVideosActivity activity) {
+	public static ArrayList<List<String>> getRecords(RecordVideosActivity activity) {
 		return activity.mRecord;
 	}
 
@@ -96,7 +97,7 @@ public class RecordVideosActivity extends AppBaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	public static TextView getSubTitleView(RecordVideosActivity activity) {
+	public static TextView getTitleText(RecordVideosActivity activity) {
 		return activity.subTitleView;
 	}
 
@@ -120,7 +121,7 @@ public class RecordVideosActivity extends AppBaseActivity {
 		return activity.mHandler;
 	}
 
-	public static void notifyDataStateChanged(RecordVideosActivity activity) {
+	public static void refreshData(RecordVideosActivity activity) {
 		activity.dataStateChanged();
 	}
 

@@ -321,7 +321,7 @@ public class RemoteVideoPlayActivity extends Activity{
 		//竖屏View布局
 		head.setTitle(R.string.mediaplaybackport, R.string.back,
 				0);
-		head.leftViewButton.setOnClickListener(new BackClickListener(RemoteVideoPlayActivity.this));
+		head.leftLayout.setOnClickListener(new BackClickListener(RemoteVideoPlayActivity.this));
 	}
 
 	/**
@@ -1800,4 +1800,264 @@ public class RemoteVideoPlayActivity extends Activity{
 		}
 	}
 
+	/*
+	 * Static accessors through which the helper classes reach this activity's private state.
+	 */
+	public static int getDvrId(RemoteVideoPlayActivity activity) {
+		return activity.dvrId;
+	}
+
+	public static int getChannel(RemoteVideoPlayActivity activity) {
+		return activity.channel;
+	}
+
+	public static int getYear(RemoteVideoPlayActivity activity) {
+		return activity.year;
+	}
+
+	public static int getMonth(RemoteVideoPlayActivity activity) {
+		return activity.month;
+	}
+
+	public static int getDay(RemoteVideoPlayActivity activity) {
+		return activity.day;
+	}
+
+	public static int getPlayType(RemoteVideoPlayActivity activity) {
+		return activity.playType;
+	}
+
+	public static long getPlayFlag(RemoteVideoPlayActivity activity) {
+		return activity.playFlag;
+	}
+
+	public static DeviceApi getPlayer(RemoteVideoPlayActivity activity) {
+		return activity.player;
+	}
+
+	public static boolean isPlayerEnabled(RemoteVideoPlayActivity activity) {
+		return activity.isPlayerAvailable;
+	}
+
+	public static boolean isInitialStateOf(RemoteVideoPlayActivity activity) {
+		return activity.isInitialState;
+	}
+
+	public static boolean isNeedResumePlay(RemoteVideoPlayActivity activity) {
+		return activity.needResumePlay;
+	}
+
+	public static boolean isPlaying(RemoteVideoPlayActivity activity) {
+		return activity.isPlaying;
+	}
+
+	public static boolean isMutedState(RemoteVideoPlayActivity activity) {
+		return activity.isMuted;
+	}
+
+	public static int getSpeedIndex(RemoteVideoPlayActivity activity) {
+		return activity.speedIndex;
+	}
+
+	public static int getTimeBarZoom(RemoteVideoPlayActivity activity) {
+		return activity.timeBarZoom;
+	}
+
+	public static ImageView getPlayPauseButton(RemoteVideoPlayActivity activity) {
+		return activity.playPauseButton;
+	}
+
+	public static ImageView getSoundButton(RemoteVideoPlayActivity activity) {
+		return activity.soundButton;
+	}
+
+	public static TextView getSpeedText(RemoteVideoPlayActivity activity) {
+		return activity.speedText;
+	}
+
+	public static CalendarProgressBar getCalendarProgressBar(RemoteVideoPlayActivity activity) {
+		return activity.calendarProgressBar;
+	}
+
+	public static ShowTimeProgressBar getShowTimeProgressBar(RemoteVideoPlayActivity activity) {
+		return activity.showTimeProgressBar;
+	}
+
+	public static TimeBarHorizontalScrollView getTimeBarScrollView(RemoteVideoPlayActivity activity) {
+		return activity.timeBarScrollView;
+	}
+
+	public static TimeBarDateHelper getTimeBarUtil(RemoteVideoPlayActivity activity) {
+		return activity.timeBarUtil;
+	}
+
+	public static FrameLayout getTimeBarContainer(RemoteVideoPlayActivity activity) {
+		return activity.timeBarContainer;
+	}
+
+	public static FrameLayout getLandGlViewLayout(RemoteVideoPlayActivity activity) {
+		return activity.landGlViewLayout;
+	}
+
+	public static FrameLayout getPortGlViewLayout(RemoteVideoPlayActivity activity) {
+		return activity.portGlViewLayout;
+	}
+
+	public static ActivityHandlerHolder getPlayControlHelper(RemoteVideoPlayActivity activity) {
+		return activity.playControlHelper;
+	}
+
+	public static boolean isRefreshing(RemoteVideoPlayActivity activity) {
+		return activity.isRefreshing;
+	}
+
+	public static boolean isStoppedByUserOf(RemoteVideoPlayActivity activity) {
+		return activity.isStoppedByUser;
+	}
+
+	public static int setDvrId(RemoteVideoPlayActivity activity, int value) {
+		activity.dvrId = value;
+		return value;
+	}
+
+	public static long setPlayFlag(RemoteVideoPlayActivity activity, long value) {
+		activity.playFlag = value;
+		return value;
+	}
+
+	public static boolean setPlayerAvailable(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isPlayerAvailable = value;
+		return value;
+	}
+
+	public static boolean setInitialState(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isInitialState = value;
+		return value;
+	}
+
+	public static String setRelayTaskId(RemoteVideoPlayActivity activity, String value) {
+		activity.relayTaskId = value;
+		return value;
+	}
+
+	public static boolean setNeedResumePlay(RemoteVideoPlayActivity activity, boolean value) {
+		activity.needResumePlay = value;
+		return value;
+	}
+
+	public static boolean setMuted(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isMuted = value;
+		return value;
+	}
+
+	public static boolean setDragging(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isDragging = value;
+		return value;
+	}
+
+	public static int setTimeBarZoom(RemoteVideoPlayActivity activity, int value) {
+		activity.timeBarZoom = value;
+		return value;
+	}
+
+	public static boolean setRefreshing(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isRefreshing = value;
+		return value;
+	}
+
+	public static boolean setGlViewPaused(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isGlViewPaused = value;
+		return value;
+	}
+
+	public static boolean setStoppedByUser(RemoteVideoPlayActivity activity, boolean value) {
+		activity.isStoppedByUser = value;
+		return value;
+	}
+
+	public static boolean checkOrientationLand(RemoteVideoPlayActivity activity) {
+		return activity.isOrientationLand();
+	}
+
+	public static boolean checkOrientationPort(RemoteVideoPlayActivity activity) {
+		return activity.isOrientationPort();
+	}
+
+	public static UserRightParam queryUserRight(RemoteVideoPlayActivity activity, int dvrId) {
+		return activity.getUserRight(dvrId);
+	}
+
+	public static void runMediaStart(RemoteVideoPlayActivity activity) {
+		activity.mediaStart();
+	}
+
+	public static void runResetPlaySpeed(RemoteVideoPlayActivity activity) {
+		activity.resetPlaySpeed();
+	}
+
+	public static void runMediaStartSuccess(RemoteVideoPlayActivity activity) {
+		activity.mediaStartSuccess();
+	}
+
+	public static void runBuildTimeBar(RemoteVideoPlayActivity activity, int timeBarInterval, boolean isShowProgress) {
+		activity.buildTimeBar(timeBarInterval, isShowProgress);
+	}
+
+	public static void runSearchDayResult(RemoteVideoPlayActivity activity) {
+		activity.progressSearchDayResult();
+	}
+
+	public static void runPlayVideoByDragTime(RemoteVideoPlayActivity activity) {
+		activity.playVideoByDragTime();
+	}
+
+	public static void runRefreshSelectVideoTimeBar(RemoteVideoPlayActivity activity, long playTime) {
+		activity.refreshSelectVideoTimeBar(playTime);
+	}
+
+	public static void runDoStopPlaybackVideo(RemoteVideoPlayActivity activity) {
+		activity.doStopPlaybackVideo();
+	}
+
+	public static void runDoSnapShot(RemoteVideoPlayActivity activity) {
+		activity.doSnapShot();
+	}
+
+	public static void runDoRecordPlaybackVideo(RemoteVideoPlayActivity activity) {
+		activity.doRecordPlaybackVideo();
+	}
+
+	public static String runVideoPlayFF(RemoteVideoPlayActivity activity, boolean forward) {
+		return activity.videoPlayFF(forward);
+	}
+
+	public static void runMediaPlaySingleFrame(RemoteVideoPlayActivity activity) {
+		activity.mediaPlaySingleFrame();
+	}
+
+	public static void runMediaResume(RemoteVideoPlayActivity activity) {
+		activity.mediaResume();
+	}
+
+	public static void runInitResultData(RemoteVideoPlayActivity activity, Intent intent) {
+		activity.initReusltData(intent);
+	}
+
+	public static void callPlayVideoByBeginTime(RemoteVideoPlayActivity activity, PlaybackState dei) {
+		activity.progressPlaySuccessful(dei);
+	}
+
+	/**
+	 * Message 27, open stream failed (code 305).
+	 */
+	public static void runSetPlayEndTime(RemoteVideoPlayActivity activity, PlaybackState dei) {
+		activity.progressPlayFail(dei);
+	}
+
+	/**
+	 * Message 28, mutex playback (code 322): playback is stopped and the end toast shown.
+	 */
+	public static void runSetCurrentPlayTime(RemoteVideoPlayActivity activity, PlaybackState dei) {
+		activity.progressManyOpteration(dei);
+	}
 }

@@ -42,7 +42,7 @@ public class SnapShotManagerActivity extends AppBaseActivity {
 	private SnapShotGridAdapter adapter = null;
 	private ListView listView = null;
 
-	public static String[] getImageDevices(SnapShotManagerActivity activity) {
+	public static String[] getDeviceNames(SnapShotManagerActivity activity) {
 		return activity.mDevices;
 	}
 
@@ -50,7 +50,7 @@ public class SnapShotManagerActivity extends AppBaseActivity {
 		return activity.mImageName;
 	}
 
-	public static int[] getDeviceImageCount(SnapShotManagerActivity activity) {
+	public static int[] getImageCounts(SnapShotManagerActivity activity) {
 		return activity.mDeviceImageCount;
 	}
 

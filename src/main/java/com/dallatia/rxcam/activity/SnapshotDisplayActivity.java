@@ -158,7 +158,7 @@ public class SnapshotDisplayActivity extends AppBaseActivity {
         HeadLayout headView = (HeadLayout) findViewById(R.id.headview);
         headView.setTitle(R.string.back, R.string.image_picture_display, 0);
 
-        headView.titleLayout.setOnClickListener(new SnapshotCloseListener(this));
+        headView.leftLayout.setOnClickListener(new SnapshotCloseListener(this));
     }
 
     private void initButtons() {
@@ -274,15 +274,15 @@ public class SnapshotDisplayActivity extends AppBaseActivity {
 
     // Accessors used by the listener, adapter and handler classes
 
-    public static void callSendImage(SnapshotDisplayActivity activity) {
+    public static void sendImage2(SnapshotDisplayActivity activity) {
         activity.sendImage();
     }
 
-    public static void callDeleteImage(SnapshotDisplayActivity activity) {
+    public static void deleteImage2(SnapshotDisplayActivity activity) {
         activity.deleteImage();
     }
 
-    public static void callPlayNextImage(SnapshotDisplayActivity activity) {
+    public static void playNextImage2(SnapshotDisplayActivity activity) {
         activity.playNextImage();
     }
 

@@ -56,7 +56,7 @@ public class UpdatePasswdActivity extends AppBaseActivity {
         headView.setTitle(R.string.back,
                 R.string.btn_setting_updatepswd,
                 R.string.update_passwd_save);
-        headView.titleLayout
+        headView.leftLayout
                 .setOnClickListener(new UpdatePasswdCancelListener(this));
         headView.subtitleLayout
                 .setOnClickListener(new UpdatePasswdSubmitListener(this));

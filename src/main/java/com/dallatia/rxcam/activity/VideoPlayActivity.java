@@ -142,8 +142,8 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
      * The nine entries match getSpeedInfo indexes 0..8 one to one, so change both together.
      */
     private int[] speedValues = new int[] {SPEED_X16N, SPEED_X8N, SPEED_X4N, SPEED_X2N, SPEED_X1, SPEED_X2, SPEED_X4, SPEED_X8, SPEED_X16};
-    public int portraitWidth = 0;
-    public int portraitHeight = 0;
+    public int containerWidth = 0;
+    public int containerHeight = 0;
     public int landscapeWidth = 0;
     public int landscapeHeight = 0;
 
@@ -872,5 +872,126 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
 	public void viewUpdate(int nType, int nIndex, long playId) {
 		// The arguments are ignored; 0 and 0 always pass the -1 check in startRender.
 		startRender(0, 0);
+	}
+
+	// Accessors used by the listener, handler and state classes
+
+	public static boolean isLocalPlaying(VideoPlayActivity activity) {
+		return activity.localPlaying;
+	}
+
+	public static LocalPlaybackApi getLocalPlayer(VideoPlayActivity activity) {
+		return activity.localPlayer;
+	}
+
+	public static boolean setPendingSpeedReset(VideoPlayActivity activity, boolean reset) {
+		activity.pendingSpeedReset = reset;
+		return reset;
+	}
+
+	public static void callSetPlayMsgState(VideoPlayActivity activity, String msg) {
+		activity.setPlayMsgState(msg);
+	}
+
+	public static PlayState getPlayState(VideoPlayActivity activity) {
+		return activity.playState;
+	}
+
+	public static ActivityHandlerHolder getPlayerController(VideoPlayActivity activity) {
+		return activity.playerController;
+	}
+
+	public static LinearLayout getPortraitVideoContainer(VideoPlayActivity activity) {
+		return activity.portraitVideoContainer;
+	}
+
+	public static LinearLayout getLandscapeVideoContainer(VideoPlayActivity activity) {
+		return activity.landscapeVideoContainer;
+	}
+
+	public static boolean callIsOrientationPort(VideoPlayActivity activity) {
+		return activity.isOrientationPort();
+	}
+
+	public static boolean callIsOrientationLand(VideoPlayActivity activity) {
+		return activity.isOrientationLand();
+	}
+
+	public static ImageView callGetLocalPlayBtn(VideoPlayActivity activity) {
+		return activity.getLocalPlayBtn();
+	}
+
+	public static ImageView callGetLocalSoundBtn(VideoPlayActivity activity) {
+		return activity.getLocalSoundBtn();
+	}
+
+	public static void callMediaPlayResume(VideoPlayActivity activity) {
+		activity.mediaPlayResume();
+	}
+
+	public static void callMediaStop(VideoPlayActivity activity) {
+		activity.mediaStop();
+	}
+
+	public static String callVideoPlayFF(VideoPlayActivity activity, boolean bFF) {
+		return activity.videoPlayFF(bFF);
+	}
+
+	public static void callProcessPlaySuccess(VideoPlayActivity activity) {
+		activity.processPlaySuccess();
+	}
+
+	public static void callRefreshSeekBar(VideoPlayActivity activity, Bundle data) {
+		activity.refreshSeekBar(data);
+	}
+
+	public static boolean setSpeedModeActive(VideoPlayActivity activity, boolean active) {
+		activity.speedModeActive = active;
+		return active;
+	}
+
+	public static int getSpeedIndex(VideoPlayActivity activity) {
+		return activity.speedIndex;
+	}
+
+	public static boolean isSoundMuted(VideoPlayActivity activity) {
+		return activity.soundMuted;
+	}
+
+	public static boolean setSoundMuted(VideoPlayActivity activity, boolean muted) {
+		activity.soundMuted = muted;
+		return muted;
+	}
+
+	public static boolean setRefreshPaused(VideoPlayActivity activity, boolean paused) {
+		activity.refreshPaused = paused;
+		return paused;
+	}
+
+	public static float getSecondsScale(VideoPlayActivity activity) {
+		return activity.secondsScale;
+	}
+
+	public static long getLastTime(VideoPlayActivity activity) {
+		return activity.lastTime;
+	}
+
+	public static int setSeekDirection(VideoPlayActivity activity, int direction) {
+		activity.seekDirection = direction;
+		return direction;
+	}
+
+	public static long setSeekStart(VideoPlayActivity activity, long start) {
+		activity.seekStart = start;
+		return start;
+	}
+
+	public static long setSeekEnd(VideoPlayActivity activity, long end) {
+		activity.seekEnd = end;
+		return end;
+	}
+
+	public static boolean isStopped(VideoPlayActivity activity) {
+		return activity.stopped;
 	}
 }

@@ -64,16 +64,16 @@ public class VideoViewerLayout extends FrameLayout {
 				this);
 		ptzArrowLayout = (RelativeLayout) findViewById(R.id.ptz_arrow_layout);
 
-		ptzButtonOne = (RepeatingImageButton) findViewById(R.id.ptz_arrow_one);
+		ptzButtonOne = (RepeatingImageButton) findViewById(R.id.id_video_up);
 		ptzButtonOne.setRepeatListener(repeatListener);
 
-		ptzButtonTwo = (RepeatingImageButton) findViewById(R.id.ptz_arrow_two);
+		ptzButtonTwo = (RepeatingImageButton) findViewById(R.id.id_video_down);
 		ptzButtonTwo.setRepeatListener(repeatListener);
 
-		ptzButtonThree = (RepeatingImageButton) findViewById(R.id.ptz_arrow_three);
+		ptzButtonThree = (RepeatingImageButton) findViewById(R.id.id_video_left);
 		ptzButtonThree.setRepeatListener(repeatListener);
 
-		ptzButtonFour = (RepeatingImageButton) findViewById(R.id.ptz_arrow_four);
+		ptzButtonFour = (RepeatingImageButton) findViewById(R.id.id_video_right);
 		ptzButtonFour.setRepeatListener(repeatListener);
 
 	}

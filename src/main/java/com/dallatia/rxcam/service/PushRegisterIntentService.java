@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import unnamed.AppPaths;
 import unnamed.GlobalFlags;
 import unnamed.DeviceManager;
 import unnamed.AppUtils;
@@ -34,7 +35,7 @@ public class PushRegisterIntentService extends IntentService {
     private HttpGet getRequest;
     private HttpClient httpClient;
     private DeviceManager deviceManager;
-    private String serverHost = "203.0.113.10";
+    private String serverHost = AppPaths.pushServerHost;
     private String senderId = "YOUR_GCM_SENDER_ID";
     private String appId = "YOUR_TPNS_APP_ID";
     private final String clientKey = "YOUR_PUSH_CLIENT_KEY";

@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the alarm push SDK's pushSet (com.push.sdk), which is not served to this build.
+ * Only the members the app calls are here. It keeps the callbacks the app gives it, registers the
+ * phone, and keeps the push ids bound to it, answering each bind or unbind through
+ * PushSetCallBack.OnPushSetCallBack(pushId, result): 1 bound, 3 bind refused (phone not
+ * registered), 4 unbound, 5 unbind of an id that was not bound. Callbacks run on the caller's
+ * thread.
+ */
+package com.push.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class pushSet {
+
+	public interface PushSetCallBack {
+		/** Result of mobileRegister. */
+		void OnPhoneResCallBack(boolean registered);
+
+		/** Result of alsrmSet for the push id in data. */
+		void OnPushSetCallBack(String data, int result);
+	}
+
+	private static Context context;
+	private static PushSetCallBack setCallBack;
+	/** Alarm receiver, set while the push service is on. */
+	private static PushService.ServiceCallBack serviceCallBack;
+	private static boolean phoneRegistered;
+	/** Device name by bound push id. */
+	private static final Map<String, String> bound = new HashMap<String, String>();
+
+	public static synchronized void initPush(Context ctx, PushSetCallBack callBack) {
+		context = ctx;
+		setCallBack = callBack;
+	}
+
+	/** Drops the phone's earlier registration and its alarm receiver. */
+	public static synchronized void removeLastPush() {
+		phoneRegistered = false;
+		serviceCallBack = null;
+	}
+
+	public static void mobileRegister() {
+		PushSetCallBack callBack;
+		synchronized (pushSet.class) {
+			phoneRegistered = true;
+			callBack = setCallBack;
+		}
+		if (callBack != null) {
+			callBack.OnPhoneResCallBack(true);
+		}
+	}
+
+	/** state 1 turns alarm delivery to callBack on; any other value turns it off. */
+	public static synchronized void setPushService(int state, PushService.ServiceCallBack callBack) {
+		serviceCallBack = state == 1 ? callBack : null;
+	}
+
+	/** mode 2 binds pushId under deviceName; any other mode unbinds it. */
+	public static void alsrmSet(int mode, String deviceName, String pushId, String companyKey) {
+		int result;
+		PushSetCallBack callBack;
+		synchronized (pushSet.class) {
+			if (mode == 2) {
+				if (phoneRegistered) {
+					bound.put(pushId, deviceName);
+					result = 1;
+				} else {
+					result = 3;
+				}
+			} else {
+				result = bound.remove(pushId) != null ? 4 : 5;
+			}
+			callBack = setCallBack;
+		}
+		if (callBack != null) {
+			callBack.OnPushSetCallBack(pushId, result);
+		}
+	}
+}
