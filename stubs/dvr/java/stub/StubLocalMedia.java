@@ -14,6 +14,21 @@ import com.dallatia.rxcam.viewdata.ConfNetworkData;
 import java.util.ArrayList;
 
 public class StubLocalMedia {
+	/**
+	 * The recorder side of the stand-in codec (live and playback records call this when a record
+	 * stops): writes a record file of channel's frames from startMs to endMs (wall-clock times).
+	 */
+	public static boolean writeRecording(String path, int dvrId, int channel, long startMs, long endMs) {
+		try {
+			java.io.Writer out = new java.io.FileWriter(path);
+			out.write("RXCAM-STUB-RECORDING\nchannel=" + channel + "\nstart=" + startMs + "\nend=" + endMs + "\n");
+			out.close();
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
 
 	public static ArrayList getLocalRange() {
 		return null;
