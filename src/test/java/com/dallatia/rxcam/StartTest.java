@@ -2,9 +2,11 @@ package com.dallatia.rxcam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dallatia.rxcam.activity.AboutActivity;
 import com.dallatia.rxcam.activity.MainActivity;
 import com.dallatia.rxcam.activity.StartupActivity;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,6 +26,7 @@ import stub.AppRun;
 import unnamed.AppPaths;
 import unnamed.DeviceInfo;
 import unnamed.DeviceManager;
+import unnamed.DvrDbManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +51,18 @@ public class StartTest {
 		}
 		assertEquals("[Live, Playback, Records, Snapshots, Devices, Alarm, Remote configuration, About]",
 				titles.toString());
-		assertTrue(new File(AppPaths.getEyehomedbdir() + "equipment.db").length() > 0);
+		assertTrue(DvrDbManager.getInstance(main).checkDBTableExist());
+	}
+
+	@Test
+	public void aboutRowShowsTheUserGuide() {
+		MainActivity main = TestApp.start();
+		ListView menu = (ListView) main.findViewById(R.id.menuList);
+		int about = menu.getAdapter().getCount() - 1;
+		menu.performItemClick(menu.getAdapter().getView(about, null, menu), about, about);
+		AboutActivity page = AppRun.next(main, 2000);
+		assertEquals("file:///android_asset/help-phone/help-en/userguide.html",
+				shadowOf((WebView) page.findViewById(R.id.about_textview)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -89,8 +104,13 @@ public class StartTest {
 		MainActivity main = TestApp.start();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 				new IllegalStateException("boom"));
-		File[] logs = new File(AppPaths.getCrashLogSaveDir()).listFiles();
-		assertTrue(logs.length > 0 && logs[logs.length - 1].getName().startsWith("java-crash-"));
+		String logged = "";
+		for (File log : new File(AppPaths.getCrashLogSaveDir()).listFiles()) {
+			if (log.getName().startsWith("java-crash-")) {
+				logged += new String(Files.readAllBytes(log.toPath()), "UTF-8");
+			}
+		}
+		assertTrue(logged.contains("IllegalStateException: boom"));
 		assertEquals(StartupActivity.class.getName(), shadowOf(shadowOf(main.getSystemService(
 				android.app.AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent()
 				.getComponent().getClassName());
