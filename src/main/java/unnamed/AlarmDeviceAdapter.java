@@ -54,11 +54,11 @@ public class AlarmDeviceAdapter extends BaseAdapter {
             holder.title = (TextView) convertView.findViewById(R.id.titleTextView);
             holder.subtitle = (TextView) convertView.findViewById(R.id.subtitleTextView);
             holder.toggle = (Switch) convertView.findViewById(R.id.toggleSwitch);
-            holder.toggle.setTag(position);
             convertView.setTag(holder);
         } else {
             holder = (SwitchItemViewHolder) convertView.getTag();
         }
+        holder.toggle.setTag(position);
         DeviceInfo device = AlarmManagerActivity.getDeviceManager(this.activity).getEyeHomeDeviceByDevName((String) AlarmManagerActivity.getDeviceList(this.activity).get(position));
         holder.title.setText(device.getDeviceName());
         // The subtitle shows the device IP, or the push id when the device uses a DDNS id.

@@ -9,6 +9,11 @@ import com.dallatia.rxcam.receiver.PushRegisterBroadcastReceiver;
 public class AlarmPushReceiver extends PushRegisterBroadcastReceiver {
     AlarmManagerActivity alarmActivity;
 
+    public AlarmPushReceiver(AlarmManagerActivity activity) {
+        super();
+        this.alarmActivity = activity;
+    }
+
     @Override
     public void onReceive(Context ctx, Intent intent) {
         // Parent handling runs first. Start actions show the wait dialog and end actions dismiss

@@ -597,6 +597,7 @@ public class AppUtils {
 		deviceApi.init();
 		DeviceApi.getInstance().initP2P("", 4);
 		DeviceApi.getInstance().initP2P("", 3);
+		settingsHolder = new PushManager(context.getApplicationContext());
 	}
 
 	public static void initDBPath(Context context) {

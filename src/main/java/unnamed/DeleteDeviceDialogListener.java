@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.dallatia.rxcam.activity.DeviceManagerActivity;
+import com.dallatia.rxcam.service.PushRegisterIntentService;
 
 class DeleteDeviceDialogListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -25,6 +27,12 @@ class DeleteDeviceDialogListener implements
 			if (dev != null) {
 				if (dev.getPushId() != null && !dev.getPushId().equals("") && !dev.getPushId().equals("null")
 						&& dev.isUsedPush()) {
+					Intent intent = new Intent(owner.activity, PushRegisterIntentService.class);
+					intent.putExtra("pushid", dev.getPushId());
+					intent.putExtra("devicename", dev.getDeviceName());
+					intent.putExtra("del_flag", true);
+					intent.setAction("com.dallatia.intent.action.DISABLE_DEVICE_PUSH");
+					owner.activity.startService(intent);
 				}
 				DeviceManagerActivity.callDelDeviceDB(this.owner.activity,
 						(String) DeviceManagerActivity.getDeviceNames(this.owner.activity).get(position),

@@ -90,6 +90,9 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
         else
             holder.statusIcon.setBackgroundResource(R.drawable.camera_enable);
         if (this.checkMode) {
+            CheckBox favoriteCheck = (CheckBox) convertView.findViewById(R.id.camera_list_favorite_check);
+            favoriteCheck.setVisibility(View.VISIBLE);
+            favoriteCheck.setChecked(channel.getFavoriteFlag() == 1);
         }
 
         return convertView;

@@ -15,12 +15,11 @@ public class FinishReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Finishes the context it is delivered to, which must be an Activity or the cast throws. The
-	 * stored field is not used.
+	 * Finishes the device manager screen that registered it.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		((Activity) context).finish();
+		activity.finish();
 	}
 
 }

@@ -21,6 +21,9 @@ public class HelpItemAdapter extends BaseAdapter
         // entries.
         HelpActivity.getItems(helpactivity).clear();
         HelpActivity.getItems(helpactivity).add(Integer.valueOf(2131492874));
+        HelpActivity.getItems(helpactivity).add(Integer.valueOf(2131492875));
+        HelpActivity.getItems(helpactivity).add(Integer.valueOf(2131492876));
+        HelpActivity.getItems(helpactivity).add(Integer.valueOf(2131492877));
     }
 
     public int getCount()

@@ -27,7 +27,7 @@ public class SnapshotPageChangeListener implements ViewPager.OnPageChangeListene
 		SnapshotDisplayActivity.getImageNameView(activity). setText(
 				((SnapshotItem) SnapshotDisplayActivity.getImages(activity).get(index)).imageName);
 		SnapshotDisplayActivity.getTimeView(activity). setText(
-				activity.getString(2131492899) +
+				activity.getString(2131492899) + " " +
 						((SnapshotItem) SnapshotDisplayActivity.getImages(activity).get(index)).channel);
 		SnapshotDisplayActivity.getPageCountView(activity). setText(
 				(index + 1) + "/" + SnapshotDisplayActivity.getImages(activity)

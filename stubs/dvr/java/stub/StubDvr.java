@@ -28,6 +28,7 @@ public class StubDvr {
 	public static final int LOGIN_SUCCESS = 101;
 	public static final int NO_USER = 103;
 	public static final int WRONG_PASSWORD = 104;
+	public static final int OVER_MAX_USER = 108;
 	public static final int CONNECT_FAIL = 2;
 
 	/** One DVR of the data file, with the settings it keeps while the process runs. */
@@ -200,10 +201,25 @@ public class StubDvr {
 		if (!user.optString("password").equals(login[3].trim())) {
 			return WRONG_PASSWORD;
 		}
+		int maxUsers = dvr.data.optInt("maxUsers");
+		if (maxUsers > 0 && users(dvr) >= maxUsers) {
+			return OVER_MAX_USER;
+		}
 		session.dvr = dvr;
 		session.user = user;
 		session.open = true;
 		return LOGIN_SUCCESS;
+	}
+
+	/** How many open sessions a DVR has (its "maxUsers" in the data file limits them). */
+	private static int users(Dvr dvr) {
+		int open = 0;
+		for (Session session : sessions.values()) {
+			if (session.open && session.dvr == dvr) {
+				open++;
+			}
+		}
+		return open;
 	}
 
 	/** Points the session at another address; a real address logs in again with the last flag. */
@@ -220,6 +236,20 @@ public class StubDvr {
 		session.loginType = byId(ip) != null ? 1 : 0;
 		later(50, 0, check(session), 0, dvrId, 0, session.flag);
 		return 0;
+	}
+
+	/**
+	 * The DVR drops the connection of a dvrId and the SDK logs in again on its own, with what the app gave it and the same
+	 * flag (a DVR whose user data changed meanwhile rejects it). False when the SDK holds no connection of that dvrId.
+	 */
+	public static boolean reconnect(int dvrId) {
+		Session session = sessions.get(dvrId);
+		if (session == null) {
+			return false;
+		}
+		session.open = false;
+		later(50, 0, check(session), 0, dvrId, 0, session.flag);
+		return true;
 	}
 
 	public static int loginOut(int dvrId) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the alarm push SDK's pushSet (com.push.sdk), which is not served to this build.
- * Only the members the app calls are here. It keeps the callbacks the app gives it, registers the
- * phone, and keeps the push ids bound to it, answering each bind or unbind through
+ * The members the app calls: it keeps the callbacks the app gives it, registers the phone, and
+ * keeps the push ids bound to it, answering each bind or unbind through
  * PushSetCallBack.OnPushSetCallBack(pushId, result): 1 bound, 3 bind refused (phone not
- * registered), 4 unbound, 5 unbind of an id that was not bound. Callbacks run on the caller's
- * thread.
+ * registered), 4 unbound, 5 unbind of an id that was not bound. Beside them, for the host, what
+ * the SDK's service does when a device raises an alarm: alarm(pushId, ...) hands it to the alarm
+ * receiver (PushService.ServiceCallBack.alarmInfoCallBack) when that id is bound and the push
+ * service is on; reset() forgets everything (a fresh phone). Callbacks run on the caller's thread.
  */
 package com.push.sdk;
 
@@ -78,5 +80,31 @@ public class pushSet {
 		if (callBack != null) {
 			callBack.OnPushSetCallBack(pushId, result);
 		}
+	}
+
+	/**
+	 * An alarm of the device bound under pushId: alarmInfoCallBack({device name as bound, channel,
+	 * alarm type name, time yyyyMMddHHmmss}). False when the id is not bound or delivery is off.
+	 */
+	public static boolean alarm(String pushId, int channel, String typeName, String time) {
+		PushService.ServiceCallBack callBack;
+		String deviceName;
+		synchronized (pushSet.class) {
+			callBack = serviceCallBack;
+			deviceName = bound.get(pushId);
+		}
+		if (callBack == null || deviceName == null) {
+			return false;
+		}
+		callBack.alarmInfoCallBack(new String[] { deviceName, String.valueOf(channel), typeName, time });
+		return true;
+	}
+
+	public static synchronized void reset() {
+		context = null;
+		setCallBack = null;
+		serviceCallBack = null;
+		phoneRegistered = false;
+		bound.clear();
 	}
 }

@@ -1,6 +1,7 @@
 package com.dallatia.rxcam.activity;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,6 +100,21 @@ public class AlarmManagerActivity extends Activity {
     }
 
     private void initBroadcastReceiver() {
+        if (null == receiver) {
+            receiver = new AlarmPushReceiver(this);
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.dallatia.intent.action.DEVICE_BIND_START");
+        filter.addAction("com.dallatia.intent.action.DEVICE_BIND_END");
+        filter.addAction("com.dallatia.intent.action.DEVICE_UNBIND_START");
+        filter.addAction("com.dallatia.intent.action.DEVICE_UNBIND_END");
+        filter.addAction("com.dallatia.intent.action.DEVICE_BIND_SUCCESSFUL");
+        filter.addAction("com.dallatia.intent.action.DEVICE_BIND_FAIL");
+        filter.addAction("com.dallatia.intent.action.DEVICE_UNBIND_SUCCESSFUL");
+        filter.addAction("com.dallatia.intent.action.DEVICE_UNBIND_FAIL");
+        filter.addAction("com.dallatia.intent.action.SHOW_ALARM_DIALOG");
+        registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     private void initWaitDialog() {

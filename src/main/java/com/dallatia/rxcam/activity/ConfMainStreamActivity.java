@@ -233,9 +233,10 @@ public class ConfMainStreamActivity extends AppBaseActivity {
 			return;
 		ConfMainStreamData data = (ConfMainStreamData) mainStreamList.get(position);
 		fpsSpinner.setSelection(getFpsIndex(String.valueOf(data.getMainFps())));
-		// The stored audio value is used directly as the spinner index, while fps goes through its
-		// string lookup instead.
+		// The stored audio and bit-rate values are used directly as spinner indexes, while fps goes
+		// through its string lookup instead.
 		audioSpinner.setSelection(data.getMainAudio());
+		bitrateSpinner.setSelection(data.getMainBitrate());
 	}
 
 	private void saveCurrConfMainStreamData() {

@@ -230,9 +230,9 @@ public class ConfScheduleActivity extends AppBaseActivity {
 	}
 
 	/**
-	 * Returns 1 when there is no networkManager and 0 when init or fetch fails. On success,
-	 * filling the grid is left to ConfScheduleLayoutListener, which runs once the hour view
-	 * reports a global layout.
+	 * Returns 1 when there is no networkManager and 0 when init or fetch fails. On the first
+	 * success, filling the grid is left to ConfScheduleLayoutListener, which runs once the hour
+	 * view reports a global layout; a later load redraws the grid at once.
 	 */
 	private int initConfScheduleData() {
 
@@ -257,7 +257,10 @@ public class ConfScheduleActivity extends AppBaseActivity {
 		}
 		this.channelSpinner.setSelection(0);
 
-		this.hourLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ConfScheduleLayoutListener(this));
+		if (this.layoutReady)
+			this.resetConfScheduleInfo(this.channelSpinner.getSelectedItemPosition(), this.hourSpinner.getSelectedItemPosition());
+		else
+			this.hourLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ConfScheduleLayoutListener(this));
 
 		iReuslt = 1;
 

@@ -185,7 +185,7 @@ public class ConfSubStreamActivity extends AppBaseActivity {
 		ArrayAdapter<String> audioAdapter = new ArrayAdapter<String>(
 				ConfSubStreamActivity.this,
 				R.layout.simple_spinner_item_white, getResources()
-						.getStringArray(R.array.substream_video_format));
+						.getStringArray(2131558401));
 		audioAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		audioSpinner.setAdapter(audioAdapter);
@@ -214,9 +214,10 @@ public class ConfSubStreamActivity extends AppBaseActivity {
 		substreamData = (ConfSubStreamData) subStreamParams.get(index);// 代表返回的数据
 		fpsSpinner.setSelection(getFpsIndex(String.valueOf(substreamData
 				.getSubFps())));
-		// Audio and video values are used directly as spinner positions.
+		// Audio, video and bit-rate values are used directly as spinner positions.
 		audioSpinner.setSelection(substreamData.getSubAudio());
 		videoSpinner.setSelection(substreamData.getSubVideo());
+		bitrateSpinner.setSelection(substreamData.getSubBitrate());
 	}
 
 	/**

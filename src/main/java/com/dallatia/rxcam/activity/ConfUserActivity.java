@@ -38,7 +38,7 @@ public class ConfUserActivity extends AppBaseActivity
   /**
    * Returns 0 when the device init is negative or no list comes back, and 1 otherwise, including
    * when userManager is null. device must be set. The adapter is created and attached only once,
-   * so later reloads reuse it.
+   * so later reloads reuse it and tell it of the new list.
    */
   private int initConfUserDatas()
   {
@@ -54,6 +54,7 @@ public class ConfUserActivity extends AppBaseActivity
         this.userAdapter = new UserListAdapter(this, this);
         this.userListView.setAdapter(this.userAdapter);
       }
+      this.userAdapter.notifyDataSetChanged();
     }
     return 1;
   }

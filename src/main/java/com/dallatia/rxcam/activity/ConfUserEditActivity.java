@@ -325,7 +325,7 @@ public class ConfUserEditActivity extends AppBaseActivity {
 			previewChannelLayout = new ChannelLayout(this, 1, channelNum);
 			previewLayout.addView(previewChannelLayout);
 		}
-		byte[] previewChannelBytes = AppUtils.int2Bytes(userRightPara.UserPreview);
+		byte[] previewChannelBytes = AppUtils.int2Bytes((int) userRightPara.PreviewChannel);
 		previewChannelLayout.getMainView().setChannelCellDataAndRefreshUI(previewChannelBytes);
 		
 		if (playBackChannelLayout == null) {
@@ -468,7 +468,7 @@ public class ConfUserEditActivity extends AppBaseActivity {
 			}
 			
 			userRightPara.BackupChannel = AppUtils.bytes2Int(backupChannelLayout.getMainView().getChannelBytes()).intValue();
-			userRightPara.UserPreview = AppUtils.bytes2Int(previewChannelLayout.getMainView().getChannelBytes());
+			userRightPara.PreviewChannel = AppUtils.bytes2Int(previewChannelLayout.getMainView().getChannelBytes()).intValue();
 			userRightPara.PlayBackChannel = AppUtils.bytes2Int(playBackChannelLayout.getMainView().getChannelBytes()).intValue();
 			userRightPara.PtzControlChannel = AppUtils.bytes2Int(ptzControlChannelLayout.getMainView().getChannelBytes()).intValue();
 		}

@@ -591,6 +591,7 @@ public class DeviceAddActivity extends AppBaseActivity {
 		if(checkDataCorrect()==-1){
 			return -1;
 		}		
+		channelNum = currentDevice.getChannelNum();
 
 		String devNameSql = AppUtils.sqliteEscape(deviceName);
 		String userNameSql = AppUtils.sqliteEscape(userName);
@@ -628,6 +629,17 @@ public class DeviceAddActivity extends AppBaseActivity {
 						currentDevice.setUseDDNSid(false);
 			}
 			dbHelper.getSqlDB().execSQL(updateSql);
+			// Favorites follow a rename only when both the IP and the DDNS id are unchanged.
+			// Otherwise the old device's favorites are removed.
+			if(currentDevice.getDeviceIP().equals(originalDevice.getDeviceIP()) && currentDevice
+					.getDdnsid().equals(originalDevice.getDdnsid()))
+				dbHelper.updateFavorite(deviceName, originalDevice
+					.getDeviceName());
+			else
+			{
+				dbHelper.deleteAllFavorites(originalDevice.getDeviceName());
+			}
+			
 			// Channel rows are keyed by device name. A rename or a new count rebuilds them as
 			// channels 1..channelNum under the new name.
 			if (!deviceName.equals(originalDevice.getDeviceName())
@@ -649,21 +661,10 @@ public class DeviceAddActivity extends AppBaseActivity {
 													+ "'"+i
 													+ "', '"
 													+ i
-													+ "', '','','','','','');");
+													+ "', '','','','','','','0');");
 
 						}
 					}
-			// Favorites follow a rename only when both the IP and the DDNS id are unchanged.
-			// Otherwise the old device's favorites are removed.
-			if(currentDevice.getDeviceIP().equals(originalDevice.getDeviceIP()) && currentDevice
-					.getDdnsid().equals(originalDevice.getDdnsid()))
-				dbHelper.updateFavorite(currentDevice.getDeviceName(), originalDevice
-					.getDeviceName());
-			else
-			{
-				dbHelper.deleteAllFavorites(originalDevice.getDeviceName());
-			}
-			
 			// From here on a second save updates this row instead of inserting another one.
 			// originalDevice now holds the saved values for the next comparison.
 			editMode = true;
@@ -727,7 +728,7 @@ public class DeviceAddActivity extends AppBaseActivity {
 							+ i
 							+ "', '"
 							+ i
-							+ "', '','','','','','');");
+							+ "', '','','','','','','0');");
 			}
 			currentDevice.setPushId(pushId);
 			currentDevice.setDeviceName(deviceName);

@@ -199,8 +199,7 @@ public class DeviceManagerActivity extends AppBaseActivity {
 		DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(deviceName);
 		deviceManager.deviceLogout(dvrId, useDDNSid, p2pType, ddnsId, true);
 		if(dbManager != null) {
-			String devName = AppUtils.sqliteEscape(deviceName);
-			dbManager.delDevice(devName);
+			dbManager.delDevice(deviceName);
 		}
 	}
 	

@@ -212,7 +212,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 											channelItem.setFavoriteFlag(favorite);
 										}
 									}
-									cursor.moveToFirst();
+									cursor.moveToPosition(-1);
 								}
 							}
 							cursor.close();

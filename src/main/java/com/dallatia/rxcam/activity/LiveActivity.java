@@ -1980,11 +1980,11 @@ public class LiveActivity extends AppBaseActivity {
     if ((!Environment.getExternalStorageState()
       .equals("unmountable")) && 
       (!Environment.getExternalStorageState()
-      .equals("unmountable")) && 
+      .equals("unmounted")) && 
       (!Environment.getExternalStorageState()
       .equals("removed")) && 
       (!Environment.getExternalStorageState()
-      .equals("removed"))) {
+      .equals("bad_removal"))) {
       SQLiteDatabase sqlDB = this.dvrDbManager.getSqlDB();
       if ((position >= 0) && (position < this.showViews)) {
         PlaybackState playbackState = (PlaybackState)this.playbackStates.get(this.pageStartIndex + 

@@ -487,15 +487,15 @@ public class PlaybackVideosActivity extends AppBaseActivity implements DayClickL
 		mCalTitle.setText(year + this.getString(R.string.date_year) + month
 		        + this.getString(R.string.date_month));
 		if (mSelectedDevice != null) {
-			// A cached month is posted as message 207 with the data in arg1 instead of searching
-			// the device again.
+			// A cached month is posted as message 207, like a search result under a new sequence,
+			// instead of searching the device again.
 			if (this.checkSearchChannelDataExist(year, month, mDvrName)) {
 				int monthData = this.getSearchChannelData(year, month, mDvrName);
 				if (mHandler != null) {
 					Message msg = mHandler.obtainMessage();
 					// search days result
 					msg.what = 207;
-					msg.arg1 = monthData;
+					msg.obj = new RecordSearchParams(mSelectedDevice.getDvrId(), monthData, mSearchSeq = System.currentTimeMillis());
 					mHandler.sendMessage(msg);
 				}
 			} else {

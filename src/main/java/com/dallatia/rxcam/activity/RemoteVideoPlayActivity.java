@@ -276,6 +276,7 @@ public class RemoteVideoPlayActivity extends Activity{
 		}
 		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);// 关屏广播
 		screenFilter.addAction(Intent.ACTION_SCREEN_ON);// 开屏广播
+		screenFilter.addAction("com.dallatia.intent.action.PLAY_ALARM_VIDEO");
 		registerReceiver(screenReceiver, screenFilter);
 	}
 

@@ -222,7 +222,7 @@ public class SnapshotDisplayActivity extends AppBaseActivity {
                 onBackPressed();
 
             if (images.size() > 0)
-                pageCountView.setText((position + 1) + "/" + images.size());
+                pageCountView.setText((current + 1) + "/" + images.size());
             pagerAdapter.notifyDataSetChanged();
         }
     }

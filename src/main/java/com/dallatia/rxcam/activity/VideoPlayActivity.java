@@ -156,10 +156,10 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
 		if (time <= 0)
 			return formated;
 
-		if (time <= oneMinuteMs) { // 一分钟到:00:00:0X的形式
+		if (time < oneMinuteMs) { // 一分钟到:00:00:0X的形式
 			int s = time / 1000;
 			formated = (s < 10 ? "00:00:0" + s : "00:00:" + s);
-		} else if (time <= oneHourMs) {    //一小时到:00:XX:XX的形式
+		} else if (time < oneHourMs) {    //一小时到:00:XX:XX的形式
 			int totel = time / 1000;
 			int m = totel / 60;
 			int s = totel % 60;
@@ -517,7 +517,7 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
         // 0.06, and 30 s of progress maps to step 500. A zero-length clip, or a null range on the
         // first load, leaves this at 0, and refreshSeekBar then leaves the bar alone.
         secondsScale = durationSeconds / 10000.0f;     // 滑动条显示时的比例（滑动条共10000格）
-        durationText = formatTime(durationSeconds);
+        durationText = formatTime(durationSeconds * 1000);
         if (getLocalDurationText() != null) {
             getLocalDurationText().setText(durationText);
         }
@@ -559,7 +559,7 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
 		int time = data.getInt("timestamp");
 
 		if (getLocalProgressTimeTex() != null) {
-			getLocalProgressTimeTex().setText(formatTime(time));
+			getLocalProgressTimeTex().setText(formatTime(time * 1000));
 		}
 		if (secondsScale > 0) {
 			// This converts seconds to seek bar steps. The bar is written only when the value

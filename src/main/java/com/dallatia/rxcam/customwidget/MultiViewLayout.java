@@ -456,6 +456,18 @@ public class MultiViewLayout extends GridLayout {
     }
 
     /**
+     * A grid emptied while shown (the live screen clears its other pages on resume) takes its
+     * viewers back on the layout pass that the removal asks for.
+     */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (adapter != null && !fullScreen && getChildCount() == 0) {
+            resizeDragItem();
+        }
+        super.onMeasure(widthSpec, heightSpec);
+    }
+
+    /**
      * Size change
      */
     @Override
@@ -650,6 +662,12 @@ public class MultiViewLayout extends GridLayout {
             columnCount = 4;
             itemsPerPage = 16;
         }
+        // The grid wrote each child's cell into its LayoutParams at the last layout; a cell past a
+        // smaller column count would make setColumnCount throw, so the children are placed anew.
+        for (int i = 0; i < getChildCount(); i++) {
+            ((LayoutParams) getChildAt(i).getLayoutParams()).columnSpec = GridLayout.spec(GridLayout.UNDEFINED);
+        }
+        requestLayout();
         setColumnCount(columnCount);
 
     }

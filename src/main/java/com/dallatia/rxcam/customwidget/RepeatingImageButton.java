@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import unnamed.RepeatListener;
 
 /**
- * Reports DOWN with false and UP with true to the listener. Other actions are not reported.
+ * Reports DOWN with true and UP with false to the listener. Other actions are not reported.
  */
 public class RepeatingImageButton extends ImageButton {
 
@@ -37,9 +37,9 @@ public class RepeatingImageButton extends ImageButton {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            doRepeat(true);
-        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             doRepeat(false);
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            doRepeat(true);
         }
 
         // The event still goes to ImageButton, so normal click and long-click handling run.

@@ -293,7 +293,7 @@ public class NotificationService extends Service {
             Intent sr_intent = new Intent(this, PushRegisterIntentService.class);
 
             Bundle sr_bundle = new Bundle();
-            sr_bundle.putString("pushid", eyeHomeDevice.getPushId());
+            sr_bundle.putString("pushid", deviceName);
 
             sr_intent.putExtras(sr_bundle);
             sr_intent.setAction("com.dallatia.intent.action.DISABLE_DEVICE_PUSH");
@@ -347,7 +347,7 @@ public class NotificationService extends Service {
             i.setClass(this, LiveActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(this, R.drawable.ic_launcher + notificationCounter, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
             StringBuffer sb = new StringBuffer();
 
@@ -392,7 +392,9 @@ public class NotificationService extends Service {
         if (intent != null) {
             String action = intent.getAction();
             if (action.equals("com.google.android.c2dm.intent.RECEIVE")) {
+                progressTKMsg(intent);
             } else if (action.equals("com.dallatia.intent.action.PROGRESS_LT_MSG")) {
+                progressLTMsg(intent);
             } else if (action.equals("com.dallatia.intent.action.PROGRESS_PLAY_ALARM_VIDEO")) {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {

@@ -259,13 +259,24 @@ public class PushRegisterIntentService extends IntentService {
                     || deviceManager.getEyeHomeDeviceByDevName(deviceName) == null) {
                     return;
                 }
+                if (AppUtils.checkDDNSIDType(deviceId) == 2) {
+                    enableLTPush(extras);
+                } else {
+                    enableTKPush(extras);
+                }
 
             } else if (intent.getAction().equals("com.dallatia.intent.action.DISABLE_DEVICE_PUSH")) {
                 String deviceId = extras.getString("pushid");
                 if (deviceId == null || deviceId.equals("")) {
                     return;
                 }
+                if (AppUtils.checkDDNSIDType(deviceId) == 2) {
+                    disableLTPush(extras);
+                } else {
+                    disableTKPush(extras);
+                }
             } else if (intent.getAction().equals("com.dallatia.intent.action.REGISTER_GCM")) {
+                pushToken = regGcmClient();
             }
         }
         // Release the wake lock provided by the WakefulBroadcastReceiver.

@@ -1,13 +1,18 @@
 /*
  * Stand-in for Google Cloud Messaging (com.google.android.gms.gcm), which is not served to this
- * build. Only the members the app calls are here. A registration gives a token made on this
- * machine, one per sender id, kept for the life of the process together with the app's context,
- * so that a message for a token can be handed to the app as the GCM RECEIVE intent.
+ * build. The members the app calls: getInstance, register (gives a token made on this machine, one
+ * per sender id, the same on every later call) and getMessageType. Beside them, what the GCM
+ * service itself does: send(token, data), the call a push server makes (here StubPushServer, which
+ * keeps which tokens are mapped to which device id and sends to those alone), hands the data to the
+ * app holding that token as the intent com.google.android.c2dm.intent.RECEIVE, the app's package as
+ * its category, as GCM delivers a message; a token not given out here gets nothing. reset() is for
+ * the host: a fresh phone, with no tokens.
  */
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,5 +66,36 @@ public class GoogleCloudMessaging {
 		}
 		String type = intent.getStringExtra("message_type");
 		return type != null ? type : MESSAGE_TYPE_MESSAGE;
+	}
+
+	/**
+	 * Delivers a message's data to the app that holds the token, as the RECEIVE intent. False when
+	 * no app here holds that token.
+	 */
+	public static boolean send(String token, Bundle data) {
+		GoogleCloudMessaging gcm;
+		synchronized (GoogleCloudMessaging.class) {
+			gcm = instance;
+		}
+		if (gcm == null) {
+			return false;
+		}
+		synchronized (gcm) {
+			if (!gcm.tokens.containsValue(token)) {
+				return false;
+			}
+		}
+		Context app = gcm.context;
+		Intent intent = new Intent(ACTION_RECEIVE);
+		intent.addCategory(app.getPackageName());
+		intent.setPackage(app.getPackageName());
+		intent.putExtras(data);
+		app.sendBroadcast(intent);
+		return true;
+	}
+
+	/** Forgets the tokens given out (a fresh phone). */
+	public static synchronized void reset() {
+		instance = null;
 	}
 }
