@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -305,15 +306,14 @@ public class LiveToolsTest {
 		screen.findViewById(R.id.liveLocalRecordBtn).performClick();
 		LiveViewTest.leave(screen);
 
-		// Favourites are played from the picker that "play a device" opens; the picker builds no
-		// favourites group, so its favourites step (ChannelGroupExpandListener) is run directly.
+		// Favourites are played from the picker that "play a device" opens: its favourites group.
 		screen = LiveViewTest.tapLive(LiveViewTest.main);
 		screen.findViewById(R.id.liveAllSplitsScreenBtn).performClick();
 		screen.findViewById(R.id.liveAllSetPTZBtn).performClick();
 		LiveViewTest.live.pause().stop();
 		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
 		Activity picker = LiveViewTest.open(request).get();
-		ChannelSetActivity.checkFavoriteLoginStatus((ChannelSetActivity) picker);
+		((ExpandableListView) picker.findViewById(R.id.channel_list)).expandGroup(0);
 		shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		LiveViewTest.live.restart().start().resume();
 		idle(200);

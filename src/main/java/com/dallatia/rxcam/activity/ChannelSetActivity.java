@@ -118,6 +118,12 @@ public class ChannelSetActivity extends AppBaseActivity{
 	 */
 	private void getDeviceFromManager() {
 		deviceGroups.clear();
+		// Playing a whole device also offers the favourite channels, as one group.
+		if (requestCode == 4) {
+			DeviceGroup favoriteGroup = new DeviceGroup(getString(R.string.main_menu_favorite));
+			favoriteGroup.setFavorite(true);
+			deviceGroups.add(favoriteGroup);
+		}
 		if (allDevices != null) {
 			int len = allDevices.length;
 			for (int i = 0; i < len; i++) {
