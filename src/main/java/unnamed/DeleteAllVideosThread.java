@@ -27,9 +27,8 @@ class DeleteAllVideosThread extends Thread {
             if(videoFile.exists())
                 videoFile.delete();
         }
-        // Records are cleared only after every entry has been processed. Message 800 then makes
-        // the handler refresh the list.
-        RecordVideosActivity.getRecords(adapter.activity).clear();
+        // Message 800 then makes the handler clear the records and refresh the list, on the UI
+        // thread that the list reads them on.
         if(RecordVideosActivity.getHandler(adapter.activity) != null)
             RecordVideosActivity.getHandler(adapter.activity).sendEmptyMessage(800);
     }

@@ -31,8 +31,9 @@ public class RecordVideosHandler extends Handler {
         }
         switch(msg.what)
         {
-        // Sent by DeleteAllVideosThread after it has cleared the records list.
+        // Sent by DeleteAllVideosThread once it has deleted every listed video.
         case 800:
+            RecordVideosActivity.getRecords(activity).clear();
             RecordVideosActivity.refreshData(activity);
             break;
         }
