@@ -1,35 +1,13 @@
 package unnamed;
 
-import android.view.View;
-
 import com.dallatia.rxcam.activity.VideoPlayActivity;
 
 /**
- * The local player's faster (speedListener) button: one speed step. Away from x1 the play button
- * returns to normal speed; at x1 it pauses again.
+ * The local player's faster (speedListener) button: RecordClickListener stepping up.
  */
-public class SnapshotClickListener implements View.OnClickListener {
-
-	final VideoPlayActivity activity;
+public class SnapshotClickListener extends RecordClickListener {
 
 	public SnapshotClickListener(VideoPlayActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View view) {
-		if (VideoPlayActivity.isLocalPlaying(activity)
-				&& VideoPlayActivity.getLocalPlayer(activity) != null) {
-			String speedInfo = VideoPlayActivity.callVideoPlayFF(activity, true);
-			if (!speedInfo.equals("x1")) {
-				VideoPlayActivity.setSpeedModeActive(activity, true);
-				VideoPlayActivity.getPlayState(activity).setPlay(true);
-			} else {
-				VideoPlayActivity.setSpeedModeActive(activity, false);
-				VideoPlayActivity.getPlayState(activity).setPause(true);
-			}
-			VideoPlayActivity.callSetPlayMsgState(activity, speedInfo);
-		}
-		VideoPlayActivity.getPlayerController(activity).delayTimeAndHideIcon(view);
+		super(activity, true);
 	}
 }

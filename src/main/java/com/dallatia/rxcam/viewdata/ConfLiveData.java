@@ -1,14 +1,13 @@
 package com.dallatia.rxcam.viewdata;
 
 /**
- * One channel's live settings: name, OSD position, preview, and the time shown on preview and record.
+ * One channel's live settings: name, OSD position, preview, and (as ConfLiveOsdSetData) the time
+ * shown on preview and record.
  */
-public class ConfLiveData {
+public class ConfLiveData extends ConfLiveOsdSetData {
 	private byte[] channelName;
 	private int position;
 	private int preview;
-	private int previewTimeSet;
-	private int recordTimeSet;
 
 	public byte[] getChannelName() {
 		return channelName;
@@ -32,21 +31,5 @@ public class ConfLiveData {
 
 	public void setPreview(int preview) {
 		this.preview = preview;
-	}
-
-	public int getPreviewTimeSet() {
-		return previewTimeSet;
-	}
-
-	public void setPreviewTimeSet(int previewTimeSet) {
-		this.previewTimeSet = previewTimeSet;
-	}
-
-	public int getRecordTimeSet() {
-		return recordTimeSet;
-	}
-
-	public void setRecordTimeSet(int recordTimeSet) {
-		this.recordTimeSet = recordTimeSet;
 	}
 }

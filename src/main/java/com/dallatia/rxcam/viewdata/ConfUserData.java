@@ -33,10 +33,6 @@ public class ConfUserData implements Serializable {
 		this.password = password;
 	}
 
-	public byte[] getPassword2() {
-		return password2;
-	}
-
 	public void setPassword2(byte[] password2) {
 		this.password2 = password2;
 	}
