@@ -31,6 +31,7 @@ class DeleteDeviceDialogListener implements
 					intent.putExtra("pushid", dev.getPushId());
 					intent.putExtra("devicename", dev.getDeviceName());
 					intent.putExtra("del_flag", true);
+					intent.putExtra("p2ptype", dev.getP2pType());
 					intent.setAction("com.dallatia.intent.action.DISABLE_DEVICE_PUSH");
 					owner.activity.startService(intent);
 				}

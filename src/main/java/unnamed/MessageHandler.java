@@ -77,6 +77,10 @@ class MessageHandler extends Handler
                             String p2pId = manager.netSdk.getP2PId(message.arg2);
                             if (p2pId != null && !p2pId.equals(deviceInfo.getPushId())) {
                                 deviceInfo.setPushId(p2pId);
+                                if (!deviceInfo.isUseDDNSid()) {
+                                    // as when the device is loaded from the database
+                                    deviceInfo.setP2pType(AppUtils.checkDDNSIDType(p2pId));
+                                }
                                 manager.deviceDatabase.updataDevPushID(p2pId, message.arg2);
                             }
                         }

@@ -194,7 +194,8 @@ public class AlarmTest {
 
 	@Test
 	public void pushSdkAlarmWithTheAppInFrontShowsTheAlarmDialog() throws Exception {
-		storePushDevice("garage", "127.0.0.24", 9000, "admin", "admin", 4, "ai00240001", 0);
+		// Added by address: its login gives it the push id.
+		TestApp.storeDevice("garage", "127.0.0.24", 9000, "admin", "admin", 4);
 		openAlarm(waitLogin("garage"));
 		pushOn("garage");
 		assertTrue(pushSet.alarm("ai00240001", 2, "Motion", "20261201091600"));

@@ -26,6 +26,7 @@ import org.apache.http.util.EntityUtils;
 import unnamed.AppPaths;
 import unnamed.GlobalFlags;
 import unnamed.DeviceManager;
+import unnamed.DeviceInfo;
 import unnamed.AppUtils;
 
 public class PushRegisterIntentService extends IntentService {
@@ -259,7 +260,8 @@ public class PushRegisterIntentService extends IntentService {
                     || deviceManager.getEyeHomeDeviceByDevName(deviceName) == null) {
                     return;
                 }
-                if (AppUtils.checkDDNSIDType(deviceId) == 2) {
+                // The push SDK's alarms reach a notification only for p2pType 2 (NotificationService).
+                if (deviceManager.getEyeHomeDeviceByDevName(deviceName).getP2pType() == 2) {
                     enableLTPush(extras);
                 } else {
                     enableTKPush(extras);
@@ -270,7 +272,10 @@ public class PushRegisterIntentService extends IntentService {
                 if (deviceId == null || deviceId.equals("")) {
                     return;
                 }
-                if (AppUtils.checkDDNSIDType(deviceId) == 2) {
+                // Unbinds the way the bind went; a deleted device's request carries its p2pType.
+                DeviceInfo device = deviceManager.getEyeHomeDeviceByDevName(extras.getString("devicename"));
+                if ((device != null ? device.getP2pType()
+                    : extras.getInt("p2ptype", AppUtils.checkDDNSIDType(deviceId))) == 2) {
                     disableLTPush(extras);
                 } else {
                     disableTKPush(extras);
