@@ -261,6 +261,8 @@ public class ConfLiveActivity extends AppBaseActivity {
 
 	private void saveCurrLiveData() {
 		int pos = channelSpinner.getSelectedItemPosition();
+		if (liveDataList == null || pos < 0 || pos >= liveDataList.size())
+			return;
 
 		ConfLiveData data = (ConfLiveData) liveDataList.get(pos);
 		data.setPosition(positionSpinner.getSelectedItemPosition());
@@ -283,6 +285,10 @@ public class ConfLiveActivity extends AppBaseActivity {
 			Toast.makeText(this, 2131492961, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		if (osdSetData == null || liveDataList == null || liveDataList.size() <= 0) {
+			Toast.makeText(this, 2131493016, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// Every copy target gets the current form values. Targets are zero-based indexes, compared
 		// directly with the channel spinner position.
@@ -292,6 +298,8 @@ public class ConfLiveActivity extends AppBaseActivity {
 			int selCurrentChannel = channelSpinner.getSelectedItemPosition();
 			for (int i = 0; i < size; i++) {
 				int dstChannel = selectedChannels.get(i);
+				if (dstChannel < 0 || dstChannel >= liveDataList.size())
+					continue;
 				if (selCurrentChannel == dstChannel) {
 					bHasSelCurrent = true;
 				}
