@@ -256,6 +256,10 @@ public class ConfMainStreamActivity extends AppBaseActivity {
 			Toast.makeText(this, 2131492961, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		if (mainStreamList == null) {
+			Toast.makeText(this, 2131493032, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		boolean bHasSelCurrent = false;
 		// Each zero-based target gets the current form values. A match with the channel spinner
