@@ -106,8 +106,8 @@ public class ConfNetworkActivity extends AppBaseActivity {
 	/**
 	 * Fields are checked in form order, and the method stops at the first empty one with that
 	 * field's own toast. Fields read before that point are already written into networkData, even
-	 * though nothing is sent. Only empty input is rejected here; any other text goes to
-	 * Integer.valueOf and IPStrToByte as typed.
+	 * though nothing is sent. Empty input and port text that is not a valid int are rejected here;
+	 * any other text goes to IPStrToByte as typed.
 	 */
 	private void saveNetworkInfo() {
 
@@ -125,7 +125,12 @@ public class ConfNetworkActivity extends AppBaseActivity {
 			return;
 		}
 
-		this.networkData.setClientPort(Integer.valueOf(str));
+		try {
+			this.networkData.setClientPort(Integer.valueOf(str));
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, R.string.conf_network_client_port_error, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		str = httpPortEdit.getText().toString().trim();
 		if ("".equals(str)) {
@@ -133,7 +138,12 @@ public class ConfNetworkActivity extends AppBaseActivity {
 			return;
 		}
 
-		this.networkData.setHttpPort(Integer.valueOf(str));
+		try {
+			this.networkData.setHttpPort(Integer.valueOf(str));
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, R.string.conf_network_http_port_error, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		str = ipAddressEdit.getText().toString().trim();
 		if ("".equals(str)) {
