@@ -151,6 +151,11 @@ public class ConfScheduleActivity extends AppBaseActivity {
 			return;
 		}
 
+		if (this.scheduleList == null) {
+			Toast.makeText(this, R.string.conf_schedule_save_error, Toast.LENGTH_SHORT).show();
+			return;
+		}
+
 		byte[] normal = this.hourLayout.getMainView().getNormalHourBytes();
 		byte[] alarm 	= this.hourLayout.getMainView().getMotionHourBytes();
 		byte[] motion = this.hourLayout.getMainView().getAlarmHourBytes();
