@@ -246,6 +246,11 @@ public class ConfSubStreamActivity extends AppBaseActivity {
 					.show();
 			return;
 		}
+		if (subStreamParams == null) {
+			Toast.makeText(this, R.string.set_fail, Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
 		// set when the current channel is among the copied channels
 		int found = 0;
 		if ((this.selectedChannels != null)
