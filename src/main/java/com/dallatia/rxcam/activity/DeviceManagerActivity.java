@@ -88,10 +88,9 @@ public class DeviceManagerActivity extends AppBaseActivity {
 	@Override
 	protected void onDestroy() {
 		ActivityStack.removeActivity(this);	
-		// The timer is cancelled before the receiver goes away and the handler is cleared.
+		// The timer is cancelled before the handler is cleared.
 		refreshTimer.cancel();
 		refreshTimer = null;
-		unregisterReceiver(loginFinishReceiver);		
 		uiHandler = null;
 		super.onDestroy();
 	}
@@ -111,6 +110,12 @@ public class DeviceManagerActivity extends AppBaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("DeviceLoginFinishAction");
 		registerReceiver(loginFinishReceiver, filter);
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(loginFinishReceiver);
+		super.onPause();
 	}
 	
 	private void initBroadcastRev() {
