@@ -89,6 +89,7 @@ public class FavoriteManagerActivity extends AppBaseActivity {
 	@Override
 	protected void onDestroy() {
 		ActivityStack.removeActivity(this);
+		refreshTimer.cancel();
 		super.onDestroy();
 		favoriteGroups.clear();
 		adapter = null;
