@@ -519,8 +519,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -538,8 +538,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -557,8 +557,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -576,8 +576,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -595,8 +595,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -614,8 +614,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -633,8 +633,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -652,8 +652,8 @@ public class LiveActivity extends AppBaseActivity {
       DeviceInfo eyeHomeDevice = this.deviceRepository.getEyeHomeDeviceByDvrID(playbackState.getDvrId());
       int dvrId = eyeHomeDevice.getDvrId();
       int channel = playbackState.getChannel();
-      UserRightParam userRight = eyeHomeDevice.getUsrRight();
-      if (!AppUtils.checkChannelRight(
+      UserRightParam userRight = getCachedUserRight(eyeHomeDevice);
+      if ((userRight == null) || !AppUtils.checkChannelRight(
         userRight.PtzControlChannel, channel)) {
         toastChannelAuthorized();
       } else if (this.ptzControl != null)
@@ -903,6 +903,15 @@ public class LiveActivity extends AppBaseActivity {
     return pageViews;
   }
   /**
+   * The device's cached rights. Stopping another slot of the device clears them, so they are
+   * asked again then; null when that query fails.
+   */
+  private UserRightParam getCachedUserRight(DeviceInfo device) {
+    if (device.getUsrRight() == null)
+      device.setUsrRight(getUserRight(device.getDvrId()));
+    return device.getUsrRight();
+  }
+  /**
    * Returns null when deviceApi is missing or the query returns a negative code.
    */
   private UserRightParam getUserRight(int dvrId) {
@@ -1135,7 +1144,7 @@ public class LiveActivity extends AppBaseActivity {
     this.screenHeight = displayMetrics.heightPixels;
 
     if (isOrientationLand()) {
-      double radio = this.screenHeight / this.screenWidth;
+      double radio = (double)this.screenHeight / this.screenWidth;
       if (radio < 0.75D)
         this.landVideoFrame.getLayoutParams().width = (this.screenHeight * 4 / 3);
       else {
@@ -2885,6 +2894,7 @@ public class LiveActivity extends AppBaseActivity {
     }
     else {
       playVideoByNotification(getIntent());
+      getIntent().removeExtra("push");
     }
 
     // A push-driven resume skips message 123 once and clears fromPush.
@@ -2987,6 +2997,7 @@ public class LiveActivity extends AppBaseActivity {
   public static void showToast(LiveActivity activity, int resId) { activity.showToast(resId); }
   public static DeviceManager getDeviceManager(LiveActivity activity) { return activity.deviceRepository; }
   public static PtzControlApi getPtzController(LiveActivity activity) { return activity.ptzControl; }
+  public static UserRightParam getCachedUserRight(LiveActivity activity, DeviceInfo device) { return activity.getCachedUserRight(device); }
   public static int getPtzSpeed(LiveActivity activity) { return activity.ptzSpeed; }
   public static void applySeekProgress(LiveActivity activity, int progress) { activity.ptzSpeed = progress; }
   public static void ptzMoveLeft(LiveActivity activity, int type) { activity.dir_left(type); }
