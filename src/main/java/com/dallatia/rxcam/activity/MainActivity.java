@@ -76,8 +76,8 @@ public class MainActivity extends AppBaseActivity {
         	Toast.makeText(this, R.string.exit, Toast.LENGTH_SHORT).show();
         	lastBackPressTime = curTime;  
         }else{  
-            // Only this path clears MainActivity.isActive. onDestroy clears GlobalFlags.isActive
-            // instead.
+            // This path and onDestroy both clear MainActivity.isActive. onDestroy also clears
+            // GlobalFlags.isActive.
             isActive = false; 
             if(!GlobalFlags.isPending) {
             	uiHandler.sendEmptyMessage(2000);
@@ -123,6 +123,7 @@ public class MainActivity extends AppBaseActivity {
 	protected void onDestroy() {
 		ActivityStack.removeActivity(this);	
 		GlobalFlags.isActive = false;
+		isActive = false;
 		super.onDestroy();
 	}
 
