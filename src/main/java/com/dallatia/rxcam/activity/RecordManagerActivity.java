@@ -26,7 +26,8 @@ public class RecordManagerActivity extends AppBaseActivity {
 	private static final String TAG = RecordManagerActivity.class.getSimpleName();
 	private String[] mDevices = null;
 	/**
-	 * This array and the three below are indexed in parallel with mDevices, in 32 fixed slots.
+	 * This array and the three below are indexed in parallel with mDevices, and are sized again on
+	 * each query.
 	 */
 	private String[] mDDNSDeviceId = new String[32];// if
 	                                                           // use
@@ -85,6 +86,10 @@ public class RecordManagerActivity extends AppBaseActivity {
 			Cursor cursor = db.rawQuery(query, null);
 			if (cursor != null && cursor.getCount() != 0) {
 				deviceNames = new String[cursor.getCount()];
+				mDDNSDeviceId = new String[deviceNames.length];
+				mDeviceIP = new String[deviceNames.length];
+				mDevicePort = new int[deviceNames.length];
+				mDeviceRecCount = new int[deviceNames.length];
 				int index = cursor.getColumnIndex("devicename");
 				// Stops at the array length or at the end of the cursor, whichever comes first.
 				for (int i = 0; i < deviceNames.length && cursor.moveToNext(); i++) {
@@ -111,8 +116,8 @@ public class RecordManagerActivity extends AppBaseActivity {
 						// Only the first matching dvr_usr row is used.
 						cursor3.moveToNext();
 						int usedomain = cursor3.getInt(3);
-						// The DDNS id is filled only when useddnsid is 1; otherwise the slot is
-						// left as it is.
+						// The DDNS id is filled only when useddnsid is 1; otherwise the slot
+						// stays empty.
 						if (usedomain == 1) {
 							mDDNSDeviceId[i] = cursor3.getString(2);
 						}
