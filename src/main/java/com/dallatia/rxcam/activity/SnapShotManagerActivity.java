@@ -70,6 +70,8 @@ public class SnapShotManagerActivity extends AppBaseActivity {
 			Cursor cursor = db.rawQuery(query, null);
 			if (cursor != null && cursor.getCount() != 0) {
 				deviceNames = new String[cursor.getCount()];
+				mImageName = new String[deviceNames.length];
+				mDeviceImageCount = new int[deviceNames.length];
 				int index = cursor.getColumnIndex("devicename");
 				int index2 = cursor.getColumnIndex("imagename");
 				// Stops at the array length or at the end of the cursor.
