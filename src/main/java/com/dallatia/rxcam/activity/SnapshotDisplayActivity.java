@@ -268,6 +268,10 @@ public class SnapshotDisplayActivity extends AppBaseActivity {
     }
 
     protected void onDestroy() {
+        if (slideshowTimer != null) {
+            slideshowTimer.cancel();
+            slideshowTimer = null;
+        }
         ActivityStack.removeActivity(this);
         super.onDestroy();
     }
