@@ -33,6 +33,9 @@ public class StartupActivity extends Activity {
      * skips the task and returning restarts the full wait.
      */
     protected void onResume() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new StartupInitTask(this), 2500);
         super.onResume();
