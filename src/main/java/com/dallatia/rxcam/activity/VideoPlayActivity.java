@@ -786,6 +786,7 @@ public class VideoPlayActivity extends AppBaseActivity implements ViewObserver {
 		// wasPausedByStop is set in onStop. Because mediaPause left playState on play, this
 		// resumes playback.
 		if (wasPausedByStop) {
+			wasPausedByStop = false;
 			mediaPlayResume();
 		}
 		super.onResume();
