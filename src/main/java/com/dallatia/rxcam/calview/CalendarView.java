@@ -173,7 +173,7 @@ public class CalendarView extends View {
 		// Row 0 is the title row, so view rows 1 to 6 map to cells[0] to cells[5]. This only works
 		// after onMeasure, while cellWidth and cellHeight are zero before it.
 		int row = y / cellHeight;
-		int col = x / cellWidth;
+		int col = x < 0 ? -1 : x / cellWidth;
 
 		if ((col < 0 || col >= 7) || (row < 1 || row >= 7)) {
 			touchedCell = null;
@@ -197,6 +197,7 @@ public class CalendarView extends View {
 
 	public void nextMonth() {
 		monthHelper.nextMonth();
+		touchedCell = null;
 		initCells();
 		invalidate();
 		if (monthChangeListener != null) {
@@ -339,6 +340,7 @@ public class CalendarView extends View {
 
 	public void previousMonth() {
 		monthHelper.previousMonth();
+		touchedCell = null;
 		initCells();
 		invalidate();
 		if (monthChangeListener != null) {
