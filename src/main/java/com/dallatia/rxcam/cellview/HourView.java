@@ -166,7 +166,7 @@ public class HourView extends View {
 
 		// Screen row 0 is the title row and gives no cell; screen rows 1 to 3 map to cells rows 0
 		// to 2.
-		if (i < 0 || i >= cells[0].length || j < 1 || j >= 4) {
+		if (x < 0 || i < 0 || i >= cells[0].length || j < 1 || j >= 4) {
 			mTouchedCell = null;
 		} else {
 			mTouchedCell = cells[j - 1][i];
