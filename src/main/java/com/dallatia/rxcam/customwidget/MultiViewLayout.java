@@ -482,10 +482,9 @@ public class MultiViewLayout extends GridLayout {
                 this.viewHeight = w;
             }
         } else {
-            // h / w is integer division, so for h < w it is 0 and this branch runs. For example,
-            // 1920x1000 gives 1333x1000. When h >= w, the size is w by 3w/4. A w of 0 throws
-            // ArithmeticException.
-            if (h / w < 3.0 / 4) {
+            // The area is fitted to 4:3. For example, 1920x1000 gives 1333x1000. When h / w is at
+            // least 3/4, the size is w by 3w/4.
+            if ((double) h / w < 3.0 / 4) {
                 this.viewWidth = 4 * h / 3;
                 this.viewHeight = h;
             } else {
@@ -559,6 +558,16 @@ public class MultiViewLayout extends GridLayout {
                     }
                 }
 
+                dragArmed = false;
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // The floating window is removed and a popped viewer goes back to its own slot.
+                stopDrag();
+                if (dragging) {
+                    layoutPushVideoViewer(dragSourcePosition, isUseVideoView(dragSourcePosition));
+                    dragging = false;
+                }
                 dragArmed = false;
                 break;
         }
