@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 public class ViewImageButton extends ImageButton {
 	Paint p = new Paint();
-	private int color;
+	private int color = Color.WHITE;
 	
 	private String text = "";
 	public ViewImageButton(Context context) {
@@ -25,7 +25,7 @@ public class ViewImageButton extends ImageButton {
 		
 		p.setTextAlign(Paint.Align.CENTER);
             
-        p.setColor(Color.WHITE);
+        p.setColor(color);
         p.setTextSize(24);
         p.setStyle(Paint.Style.FILL);
         
