@@ -73,7 +73,7 @@ public class NotificationService extends Service {
 
     private BilingualName getAlarmType(int rt) {
         BilingualName at = null;
-        if (rt < alarmTypes.size()) {
+        if (rt >= 0 && rt < alarmTypes.size()) {
             at = (BilingualName) alarmTypes.get(rt);
         }
         return at;
@@ -336,6 +336,7 @@ public class NotificationService extends Service {
                 alarmTime = Long.parseLong(time);
             } catch (NumberFormatException e) {
             e.printStackTrace();
+            alarmTime = System.currentTimeMillis() / 1000;
             }
             alarmTime = alarmTime * 1000;
             calendar.setTimeInMillis(alarmTime);
