@@ -49,7 +49,9 @@ public class PushRegisterIntentService extends IntentService {
         String result = "error";
         HttpResponse getResponse;
         HttpEntity getRespEntity;
-        httpClient = new DefaultHttpClient();
+        if (httpClient == null) {
+            httpClient = new DefaultHttpClient();
+        }
         getRequest = new HttpGet(uri);
 
         try {
@@ -72,6 +74,13 @@ public class PushRegisterIntentService extends IntentService {
         if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
             getRespEntity = getResponse.getEntity();
         } else {
+            if (getResponse.getEntity() != null) {
+                try {
+                    getResponse.getEntity().consumeContent();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return result;
         }
 
@@ -112,6 +121,10 @@ public class PushRegisterIntentService extends IntentService {
 
         String deviceName = bundle.getString("devicename");
 
+        if (pushToken == null) {
+            pushToken = regGcmClient();
+        }
+
         String sendUrl = "http://" + serverHost + "/tpns/apns.php?"
             + "cmd=unreg_mapping&"
             + "uid=" + deviceId + "&"
@@ -132,7 +145,7 @@ public class PushRegisterIntentService extends IntentService {
 
         if (response != null && response.contains("unregistered successfully")) {
             intnt.setAction("com.dallatia.intent.action.DEVICE_UNBIND_SUCCESSFUL");
-        } else if (response == null || response.contains("Cannot found device or client") || response.contains("error")) {
+        } else {
 
             intnt.setAction("com.dallatia.intent.action.DEVICE_UNBIND_FAIL");
         }
@@ -177,7 +190,7 @@ public class PushRegisterIntentService extends IntentService {
             String sendUrl = "http://" + serverHost + "/tpns/apns.php?" + "cmd=reg_client&" + "token=" + pushToken + "&"
                 + "appid=" + appId + "&" + "dev=0&" + "imei=" + imei;
             response = connTutkPushServer(sendUrl);
-            if (response != null) {
+            if (response != null && !response.equals("error")) {
                 sendUrl = "http://" + serverHost + "/tpns/apns.php?" + "cmd=reg_mapping&" + "token=" + pushToken + "&"
                     + "uid=" + deviceId + "&" + "appid=" + appId + "&" + "imei=" + imei;
                 response = connTutkPushServer(sendUrl);
@@ -246,6 +259,15 @@ public class PushRegisterIntentService extends IntentService {
         }
 
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (httpClient != null) {
+            httpClient.getConnectionManager().shutdown();
+            httpClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override 
