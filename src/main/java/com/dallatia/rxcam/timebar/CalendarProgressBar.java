@@ -105,7 +105,7 @@ public class CalendarProgressBar extends ImageView {
 			// label wraps past midnight, but only while startTimeOfDay is below stopTimeOfDay. The
 			// strip loop below uses it as its number of days.
 			int addDayCount = 1;
-			int minuteShowOfHour = 0;
+			int minuteShowOfHour = currentMinute;
 			int hourBeginPosition = currentHour;
 			for (int index = 0; index < allCount; index++) {
 
@@ -312,6 +312,12 @@ public class CalendarProgressBar extends ImageView {
 				for (int index = 0; index < addDayCount; index++) {
 					if (index != 0) {
 						setCalendar.add(Calendar.DAY_OF_MONTH, 1);
+						if (lastFlagTime != -1) {
+							// Carry the rest of the previous day, then count from midnight.
+							videoEndPoint += (TimeBarDateHelper.getSecondes(23, 59, 59) + 1 - lastFlagTime)
+									* oneSecondWidth;
+							lastFlagTime = 0;
+						}
 						year = setCalendar.get(Calendar.YEAR);
 						month = setCalendar.get(Calendar.MONTH) + 1;// Jan=0不符合常理
 						day = setCalendar.get(Calendar.DAY_OF_MONTH);
