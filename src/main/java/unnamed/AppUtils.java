@@ -19,6 +19,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -114,7 +115,7 @@ public class AppUtils {
 
 	public static Integer bytes2Int(byte[] bs) {
 		String i = new String(bs);
-		return Integer.valueOf(i, 2);
+		return (int) Long.parseLong(i, 2);
 	}
 
 	public static final boolean checkAllNetWorkConnected(Context context) {
@@ -189,7 +190,7 @@ public class AppUtils {
 	}
 
 	public static boolean checkLorexP2PExist(Context context) {
-		File file = context.getDir("", 2);
+		File file = context.getDir("", Context.MODE_PRIVATE);
 		String fs = file.getAbsolutePath() + File.separator + "configuration";
 		File file2 = new File(fs);
 		if (file2.exists()) {
@@ -252,6 +253,7 @@ public class AppUtils {
 				os = new FileOutputStream(db);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			InputStream is = context.getResources().openRawResource(
 					R.raw.recordhistoryoflocalapp);
@@ -266,6 +268,9 @@ public class AppUtils {
 				os.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+			} finally {
+				closeQuietly(is);
+				closeQuietly(os);
 			}
 		}
 	}
@@ -315,6 +320,7 @@ public class AppUtils {
 			os = new FileOutputStream(lib);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		InputStream is = context.getResources().openRawResource(
 				R.raw.libffmpeg_neon_disabled);
@@ -329,6 +335,9 @@ public class AppUtils {
 			os.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
 		}
 	}
 
@@ -339,11 +348,13 @@ public class AppUtils {
 
 			toLocation.getParentFile().mkdirs();
 
+			InputStream ims = null;
+			OutputStream ous = null;
 			try {
 
-				InputStream ims = new BufferedInputStream(am.open(fromLocation,
+				ims = new BufferedInputStream(am.open(fromLocation,
 						AssetManager.ACCESS_STREAMING));
-				OutputStream ous = new BufferedOutputStream(
+				ous = new BufferedOutputStream(
 						new FileOutputStream(toLocation));
 
 				byte[] buf = new byte[1024 * 10];
@@ -360,12 +371,15 @@ public class AppUtils {
 			} catch (IOException e) {
 				throw new IllegalArgumentException(
 						"Could not write file to " + toLocation, e);
+			} finally {
+				closeQuietly(ous);
+				closeQuietly(ims);
 			}
 		}
 	}
 
 	public static void copyP2PAssets(Context context) {
-		File file = context.getDir("", 2);
+		File file = context.getDir("", Context.MODE_PRIVATE);
 		File file2;
 		try {
 			String fs = file.getAbsolutePath() + File.separator
@@ -377,6 +391,16 @@ public class AppUtils {
 		}
 		if (file2 == null || !file2.exists()) {
 			copyDirContentsToLocation(context.getAssets(), "install", file, true);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -413,6 +437,7 @@ public class AppUtils {
 			return result;
 		}
 		int size = devices.size();
+		BufferedWriter bufferedWriter = null;
 		try {
 			JSONArray array = new JSONArray();
 
@@ -440,7 +465,7 @@ public class AppUtils {
 			String content = object.toString();
 			BufferedReader bufferedReader = new BufferedReader(
 					new StringReader(content));
-			BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(
+			bufferedWriter = new BufferedWriter(new FileWriter(
 					file));
 			char buf[] = new char[1024];
 			int len;
@@ -457,6 +482,8 @@ public class AppUtils {
 		} catch (Exception e) {
 			result = 2;
 			e.printStackTrace();
+		} finally {
+			closeQuietly(bufferedWriter);
 		}
 		return result;
 	}
@@ -550,8 +577,9 @@ public class AppUtils {
 			return null;
 		}
 		List result = null;
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(path);
+			fin = new FileInputStream(path);
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
@@ -587,6 +615,8 @@ public class AppUtils {
 		} catch (Exception e) {
 			result = null;
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fin);
 		}
 		return result;
 	}
@@ -602,12 +632,16 @@ public class AppUtils {
 
 	public static void initDBPath(Context context) {
 		Properties pro = new Properties();
+		InputStream in = null;
 		try {
-			pro.load(context.getAssets().open("program.properties"));
+			in = context.getAssets().open("program.properties");
+			pro.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 		String dbPath = pro.getProperty("dbpath");
@@ -618,12 +652,16 @@ public class AppUtils {
 
 	public static void initProgramName(Context context) {
 		Properties pro = new Properties();
+		InputStream in = null;
 		try {
-			pro.load(context.getAssets().open("program.properties"));
+			in = context.getAssets().open("program.properties");
+			pro.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 		String dataBasePath = pro.getProperty("datapath");
