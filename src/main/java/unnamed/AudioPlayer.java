@@ -57,7 +57,7 @@ public class AudioPlayer {
         if (audioTrack != null) {
             try {
                 // Cleared before notifying, so the writer leaves its loop once it wakes. The track
-                // is stopped, not released.
+                // is stopped and then released.
                 running = false;
                 synchronized (bufferLock) {
                     queue.clear();
@@ -65,6 +65,7 @@ public class AudioPlayer {
                 }
                 initialized = false;
                 audioTrack.stop();//完全停止播放
+                audioTrack.release();
             } catch (Exception e) {
             }
         }
