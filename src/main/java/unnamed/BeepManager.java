@@ -45,20 +45,24 @@ public class BeepManager {
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// When the beep has finished playing, rewind to queue up another one.
 		mediaPlayer.setOnCompletionListener(new RewindOnCompletionListener());
-		AssetFileDescriptor file = activity.getResources().openRawResourceFd(2131099648);
-		if (useAlternateBeep)
-			file = activity.getResources().openRawResourceFd(2131099651);
+		AssetFileDescriptor file = activity.getResources().openRawResourceFd(
+				useAlternateBeep ? 2131099651 : 2131099648);
 
 		try {
 			mediaPlayer.setDataSource(file.getFileDescriptor(),
 					file.getStartOffset(), file.getLength());
-			file.close();
 			mediaPlayer.setVolume(0.10f, 0.10f);
 			mediaPlayer.prepare();
 		} catch (IOException ioe) {
 			Log.w(logTag, ioe);
 			// If setup fails, null is returned and playBeepSoundAndVibrate plays no sound.
 			mediaPlayer = null;
+		} finally {
+			try {
+				file.close();
+			} catch (IOException ioe) {
+				Log.w(logTag, ioe);
+			}
 		}
 		return mediaPlayer;
 	}
