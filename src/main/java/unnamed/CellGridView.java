@@ -62,6 +62,7 @@ public class CellGridView extends View {
         // measure specs.
         this.measuredWidth = (this.cellWidth * this.columnCount);
         this.measuredHeight = (this.cellHeight * this.rowCount);
+        textSize = 0.5F * this.cellHeight;
         initCells();
     }
 
@@ -72,7 +73,7 @@ public class CellGridView extends View {
         for (int i = 0; i < this.cells.length; i++) {
             for (int j = 0; j < this.cells[i].length; j++) {
                 // Each cell gets its own copy, so later offsets do not move earlier cells. The
-                // static textSize is read at this point, and it is only set in onMeasure.
+                // static textSize is read at this point; the constructor sets it just before.
                 GridCell localMCell = new GridCell(i, j, new Rect(localRect1), textSize, this.context);
                 this.cells[i][j] = localMCell;
                 localRect1.offset(this.cellWidth, 0);
@@ -104,7 +105,7 @@ public class CellGridView extends View {
         int i = paramInt1 - getPaddingLeft();
         int j = (paramInt2 - getPaddingTop()) / this.cellHeight;
         int k = i / this.cellWidth;
-        if (k < 0 || k >= this.columnCount || j < 0 || j >= this.rowCount) {
+        if (i < 0 || paramInt2 < getPaddingTop() || k < 0 || k >= this.columnCount || j < 0 || j >= this.rowCount) {
             this.touchedCell = null;
             return;
         }
@@ -162,9 +163,9 @@ public class CellGridView extends View {
                 } else {
                     this.cellPaint.setColor(getResources().getColor(2131361817));
                 }
-                mCell.draw(paramCanvas);
                 Rect localRect = mCell.getBound();
                 paramCanvas.drawRect(localRect.left, localRect.top, localRect.right, localRect.bottom, this.cellPaint);
+                mCell.draw(paramCanvas);
             }
         }
         // Draws columnCount + 1 vertical lines so both outer edges are closed. The half-pixel
