@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.Thread.UncaughtExceptionHandler;
@@ -142,8 +143,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	            // The directory is joined to the name without a separator, so the configured path
 	            // must end with one.
 	            FileOutputStream fos = new FileOutputStream(path + crashFileName);
-	            fos.write(("native crash value is " + value).getBytes());
-	            fos.close();
+	            try {
+	                fos.write(("native crash value is " + value).getBytes());
+	            } finally {
+	                fos.close();
+	            }
         	}
         }
         catch (Exception e) {
@@ -190,7 +194,12 @@ public class CrashHandler implements UncaughtExceptionHandler {
                 if (path == null || path.equals("")) {
                 	Properties pro = new Properties();
         			try {
-        				pro.load(application.getApplicationContext().getAssets().open("program.properties"));
+        				InputStream in = application.getApplicationContext().getAssets().open("program.properties");
+        				try {
+        					pro.load(in);
+        				} finally {
+        					in.close();
+        				}
         			}
         			catch (FileNotFoundException e) {
         				e.printStackTrace();
@@ -209,8 +218,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
                 }
                 
                 FileOutputStream fos = new FileOutputStream(path + crashFileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return crashFileName;
         }
