@@ -134,10 +134,14 @@ public class DataTransferHelper {
 
 	private static byte[] download(String fileUrl) throws IOException {
 		DefaultHttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(new HttpGet(fileUrl));
-		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-			throw new IOException(fileUrl + ": " + response.getStatusLine());
+		try {
+			HttpResponse response = client.execute(new HttpGet(fileUrl));
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException(fileUrl + ": " + response.getStatusLine());
+			}
+			return EntityUtils.toByteArray(response.getEntity());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return EntityUtils.toByteArray(response.getEntity());
 	}
 }
