@@ -87,6 +87,7 @@ public class DdnsQuery {
     		}
     	}
     	
+    	httpClient.getConnectionManager().shutdown();
     	return ret;
     }
 	
