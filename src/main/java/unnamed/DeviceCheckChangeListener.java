@@ -21,7 +21,7 @@ class DeviceCheckChangeListener implements
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 		if (arg1 && !DeviceManagerActivity.getSelectedPositions(adapter.activity).contains(position)) {
 			DeviceManagerActivity.getSelectedPositions(adapter.activity).add(position);
-		} else if (DeviceManagerActivity.getSelectedPositions(adapter.activity).contains(position)) {
+		} else if (!arg1 && DeviceManagerActivity.getSelectedPositions(adapter.activity).contains(position)) {
 			// The cast to Integer makes remove drop the value instead of the element at that
 			// index.
 			DeviceManagerActivity.getSelectedPositions(adapter.activity).remove((Integer) position);
