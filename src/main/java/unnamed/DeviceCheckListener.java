@@ -21,7 +21,7 @@ class DeviceCheckListener implements CompoundButton.OnCheckedChangeListener{
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked && !ConfSelDeviceActivity.getSelectedDevices(adapter.activity).contains(position)) {
 		    ConfSelDeviceActivity.getSelectedDevices(adapter.activity).add(position);
-		}else if(ConfSelDeviceActivity.getSelectedDevices(adapter.activity).contains(position)){
+		}else if(!isChecked && ConfSelDeviceActivity.getSelectedDevices(adapter.activity).contains(position)){
 	    	 // Integer.valueOf makes this remove(Object). remove(int) would drop by index.
 	    	 ConfSelDeviceActivity.getSelectedDevices(adapter.activity).remove(Integer.valueOf(position));
 		}
