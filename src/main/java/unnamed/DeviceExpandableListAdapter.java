@@ -168,6 +168,8 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
         // Non-favorite groups are looked up by device name to fill in address and status; favorite
         // groups hide the address and port.
         if (device.isFavorite() == false) {
+            holder.ipView.setVisibility(View.VISIBLE);
+            holder.portView.setVisibility(View.VISIBLE);
             DeviceInfo dev = deviceManager.getEyeHomeDeviceByDevName(device
                     .getDeviceName());
             // With a DDNS id, the ip field shows the DDNS label and id, and the port is blanked.
@@ -208,7 +210,7 @@ public class DeviceExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
