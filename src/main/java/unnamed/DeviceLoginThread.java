@@ -26,6 +26,7 @@ public class DeviceLoginThread extends Thread{
 			}
 		}
 		
+		DeviceAddActivity.getCurrentDevice(activity).setLoginThreadStop(false);
 		int loginState = DeviceAddActivity.getDeviceManager(activity).deviceLogin(DeviceAddActivity.getCurrentDevice(activity));
 		if(loginState < 0){
 			// With no handler the failure is not reported.
