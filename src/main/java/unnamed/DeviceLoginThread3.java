@@ -33,6 +33,7 @@ public class DeviceLoginThread3 extends Thread {
             } catch (InterruptedException e) {
             }
         }
+        this.device.setLoginThreadStop(false);
         // Runs only after the old login thread has stopped; the 600 message follows once this
         // returns.
         ChannelSetActivity.getDeviceManager(this.activity).deviceLogin(this.device);
