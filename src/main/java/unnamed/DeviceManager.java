@@ -98,12 +98,12 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
         (new DeviceReloginThread(this, dvrId)).start();
     }
 
-    public void deleteAllDevices()
+    public synchronized void deleteAllDevices()
     {
         this.devices.clear();
     }
 
-    public void deleteDevices(DeviceInfo deviceInfo)
+    public synchronized void deleteDevices(DeviceInfo deviceInfo)
     {
         this.devices.remove(deviceInfo);
     }
@@ -302,8 +302,14 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
     {
         if (removeFromList)
         {
-            int position = this.getEyeHomeDeviceInPos(dvrId);
-            this.devices.remove(position);
+            synchronized (this)
+            {
+                int position = this.getEyeHomeDeviceInPos(dvrId);
+                if (position >= 0)
+                {
+                    this.devices.remove(position);
+                }
+            }
         }
 
         if (this.netSdk != null)
@@ -334,7 +340,7 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
     /**
      * Sorts the live list in place. Returns null, not an empty array, when there are no devices.
      */
-    public DeviceInfo[] getAllDevices()
+    public synchronized DeviceInfo[] getAllDevices()
     {
         DeviceInfo[] result = null;
         int size = this.devices.size();
@@ -390,7 +396,7 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
         return found;
     }
 
-    public DeviceInfo getEyeHomeDeviceByDvrID(int dvrId)
+    public synchronized DeviceInfo getEyeHomeDeviceByDvrID(int dvrId)
     {
         DeviceInfo found = null;
         int size = this.devices.size();
@@ -447,7 +453,7 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
     /**
      * Re-sorts after every insert. Duplicate dvrIds are not checked.
      */
-    public void insertDevice(DeviceInfo deviceInfo)
+    public synchronized void insertDevice(DeviceInfo deviceInfo)
     {
         if (deviceInfo != null)
         {
@@ -460,7 +466,7 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
      * Replaces the whole list; a null array leaves it unchanged. The order is kept as given until
      * the next insertDevice or getAllDevices call.
      */
-    public void insertDevices(DeviceInfo[] deviceInfos)
+    public synchronized void insertDevices(DeviceInfo[] deviceInfos)
     {
         if (deviceInfos != null)
         {
@@ -505,7 +511,10 @@ public class DeviceManager implements GooLinkClient.GooLinkCallBack, ViewObserve
                 this.deviceLogout(device.getDvrId(), device.isUseDDNSid(), device.getP2pType(), device.getDdnsid(), false);
             }
 
-            this.devices.clear();
+            synchronized (this)
+            {
+                this.devices.clear();
+            }
         }
 
     }
