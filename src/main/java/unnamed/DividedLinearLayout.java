@@ -17,7 +17,7 @@ public class DividedLinearLayout extends LinearLayout {
      * {@link TypedArray}.
      */
     private static final int[] dividerAttrs = {
-            android.R.attr.divider, android.R.attr.showDefault, android.R.attr.showSilent,
+            android.R.attr.divider, android.R.attr.showDividers, android.R.attr.dividerPadding,
     };
 
     /**
