@@ -31,8 +31,8 @@ public class DvrDbManager
     catch (SQLiteException e)
     {
       e.printStackTrace();
-      // On failure db stays null and the instance is still cached. The toast duration 0 is the
-      // short length.
+      // On failure db stays null and getInstance does not cache the instance. The toast duration
+      // 0 is the short length.
       Toast.makeText(this.context, "open database failed", 0).show();
     }
   }
@@ -77,7 +77,12 @@ public class DvrDbManager
   {
     // Only the first caller's context is kept. Later contexts are ignored until destroy.
     if (instance == null)
-      instance = new DvrDbManager(context);
+    {
+      DvrDbManager manager = new DvrDbManager(context);
+      if (manager.db == null)
+        return manager;
+      instance = manager;
+    }
     return instance;
   }
 
