@@ -64,6 +64,9 @@ public class EquipmentDbHelper extends SQLiteOpenHelper {
 					 cursor.getInt(6), cursor.getString(7), cursor.getInt(8)});
 					}
 				}
+			   if(cursor != null){
+				   cursor.close();
+			   }
 			   sqLiteDatabase.execSQL("drop table temp ;");
 			 
 		   }
