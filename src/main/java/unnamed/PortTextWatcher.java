@@ -29,7 +29,12 @@ public class PortTextWatcher implements TextWatcher{
 		String strPort = s.toString();
 		
 		if(!strPort.equals("")){
-			int portNum = Integer.parseInt(strPort);
+			int portNum;
+			try {
+				portNum = Integer.parseInt(strPort);
+			} catch (NumberFormatException e) {
+				portNum = Integer.MAX_VALUE;
+			}
 			if(portNum > 65535){
 				Toast.makeText(activity, 2131492915, Toast.LENGTH_SHORT).show();
 			}
