@@ -19,25 +19,25 @@ public class RemoteVideoLoadThread extends Thread {
         RemoteVideoPlayActivity.setInitialState(activity, false);
         while(!RemoteVideoPlayActivity.isInitialStateOf(activity))
         {
-            // Polls every 500 ms until the device is logged in. An interrupt is ignored and
-            // polling continues.
+            // Polls every 500 ms until the device is logged in. An interrupt ends the
+            // thread.
             if(!device.isLogined())
             {
                 try
                 {
                     Thread.sleep(500L);
                 }
-                catch(InterruptedException ignored) { }
+                catch(InterruptedException e) { Thread.currentThread().interrupt(); return; }
                 continue;
             }
             RemoteVideoPlayActivity.setPlayerAvailable(activity, true);
             UserRightParam userRight = RemoteVideoPlayActivity.queryUserRight(activity, device.getDvrId());
             // A null rights result lets playback proceed. A denial sends 106 and marks the player
             // unavailable.
-            if(userRight != null && !AppUtils.checkChannelRight(userRight.PlayBackChannel, RemoteVideoPlayActivity.getChannel(activity))
-                    && activity.getHandler() != null)
+            if(userRight != null && !AppUtils.checkChannelRight(userRight.PlayBackChannel, RemoteVideoPlayActivity.getChannel(activity)))
             {
-                activity.getHandler().sendEmptyMessage(106);
+                if(activity.getHandler() != null)
+                    activity.getHandler().sendEmptyMessage(106);
                 RemoteVideoPlayActivity.setPlayerAvailable(activity, false);
             }
             else
