@@ -75,7 +75,7 @@ public class TimeBarDateHelper {
 
 	public static Calendar getDateTimeStr2Calendar(int year, int month,
 			int day, int hour, int minute, int second) {
-		String timeStr = year + "-" + month + "-" + day + " " + hour + ":+"
+		String timeStr = year + "-" + month + "-" + day + " " + hour + ":"
 				+ minute + ":" + second;
 		Date date = null;
 		try {
