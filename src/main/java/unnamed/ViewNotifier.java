@@ -10,21 +10,23 @@ public class ViewNotifier {
     List observers = new ArrayList();
     
     public void notifyViewData(int channel, int command, long param) {
-        // The bound is fixed first and each index rechecked, so an observer removed during the
-        // loop does not cause an out-of-range get.
-        int size = this.observers.size();
+        // The observers are copied and the bound fixed first, so an observer removed during the
+        // loop neither shifts the others nor causes an out-of-range get.
+        List snapshot = new ArrayList(this.observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            if (i < this.observers.size()) {
-                ((ViewObserver)this.observers.get(i)).viewUpdate(channel, command, param);
+            if (i < snapshot.size()) {
+                ((ViewObserver)snapshot.get(i)).viewUpdate(channel, command, param);
             }
         }
     }
     
     public void notifyViewInfo(int channel, int where, int param1, int param2, int param3, long param4) {
-        int size = this.observers.size();
+        List snapshot = new ArrayList(this.observers);
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            if (i < this.observers.size()) {
-                 ((ViewObserver)this.observers.get(i)).viewInfoUpdate(channel, where, param1, param2, param3, param4);
+            if (i < snapshot.size()) {
+                 ((ViewObserver)snapshot.get(i)).viewInfoUpdate(channel, where, param1, param2, param3, param4);
             }
         }
     }
