@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dallatia.rxcam.activity.LiveActivity;
+import com.dallatia.rxcam.network.UserRightParam;
 
 public class PresetGotoClickListener
     implements android.view.View.OnClickListener
@@ -29,7 +30,8 @@ public class PresetGotoClickListener
                 int i1 = deviceinfo.getDvrId();
                 int j = playbackstate.getChannel();
                 // Without PTZ rights on this channel, a notice is shown and the dialog stays open.
-                if(!AppUtils.checkChannelRight(deviceinfo.getUsrRight().PtzControlChannel, j))
+                UserRightParam right = LiveActivity.getCachedUserRight(activity, deviceinfo);
+                if(right == null || !AppUtils.checkChannelRight(right.PtzControlChannel, j))
                 {
                     LiveActivity.showNoPtzRight(activity);
                     return;

@@ -4,6 +4,7 @@ import com.dallatia.rxcam.R;
 import android.widget.ImageView;
 
 import com.dallatia.rxcam.activity.LiveActivity;
+import com.dallatia.rxcam.network.UserRightParam;
 
 /**
  * 云台控制按钮的重复按下监听
@@ -37,7 +38,8 @@ public class RepeatPtzClickListener implements RepeatListener{
             int dvrId = dev.getDvrId();
             int chl = info.getChannel();
 
-            if (!AppUtils.checkChannelRight(dev.getUsrRight().PtzControlChannel, chl)) {
+            UserRightParam right = LiveActivity.getCachedUserRight(activity, dev);
+            if (right == null || !AppUtils.checkChannelRight(right.PtzControlChannel, chl)) {
                 LiveActivity.showNoPtzRightTip(activity);
                 return;
             }
