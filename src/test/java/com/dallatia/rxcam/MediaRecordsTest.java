@@ -283,6 +283,19 @@ public class MediaRecordsTest {
 	}
 
 	@Test
+	public void leavingAndComingBackPlaysOnAndALaterPauseWithoutStopKeepsPlaying() throws Exception {
+		ActivityController<VideoPlayActivity> player = play(60000);
+		assertTrue(until(3000, shows(player.get(), R.id.portraitProgressTimeText, "00:00:01")));
+		player.pause().stop();
+		assertFalse(StubLocalMedia.isPlaying());
+		player.restart().start().resume();
+		assertTrue(StubLocalMedia.isPlaying());
+		player.pause().resume();
+		assertTrue(StubLocalMedia.isPlaying());
+		assertEquals("Playing", text(player.get(), R.id.portraitStateText));
+	}
+
+	@Test
 	public void speedStepsMuteAndSeek() throws Exception {
 		final VideoPlayActivity player = play(60000).get();
 		AppRun.run(200);
