@@ -139,6 +139,16 @@ public class MediaRecordsTest {
 	}
 
 	@Test
+	public void recordingsOfMoreThanThirtyTwoDevicesAreAllListed() throws Exception {
+		MainActivity main = TestApp.start();
+		for (int i = 0; i < 33; i++) {
+			DvrDbManager.getInstance(main).getSqlDB().execSQL("insert into videos values(null, ?, '1', ?, '')",
+					new Object[] { "dvr" + i, CLIP });
+		}
+		assertEquals(33, rows(menu(main, 0x7f02007a).get()).getCount());
+	}
+
+	@Test
 	public void aDevicesRecordingsShowNameChannelAndDevice() throws Exception {
 		MainActivity main = TestApp.start();
 		record("office", 2, "2025_12_16_09_00_000.264", 2000);

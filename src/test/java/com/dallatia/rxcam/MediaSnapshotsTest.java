@@ -102,6 +102,16 @@ public class MediaSnapshotsTest {
 	}
 
 	@Test
+	public void snapshotsOfMoreThanThirtyTwoDevicesAreAllListed() throws Exception {
+		MainActivity main = TestApp.start();
+		for (int i = 0; i < 33; i++) {
+			snapshot("dvr" + i, 0, NAMES[0]);
+		}
+		ListView list = (ListView) MediaRecordsTest.menu(main, 0x7f020077).get().findViewById(R.id.record_manager_list);
+		assertEquals(33, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void gridShowsTheThumbnailsLoadedOffTheUiThread() throws Exception {
 		AsyncSnapShotGridActivity grid = grid();
 		final GridView cells = (GridView) grid.findViewById(R.id.camera_grid);
