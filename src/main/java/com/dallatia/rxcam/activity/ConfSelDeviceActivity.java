@@ -149,8 +149,14 @@ public class ConfSelDeviceActivity extends AppBaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("DeviceLoginFinishAction");
 
-		// Listens for DeviceLoginFinishAction broadcasts while the screen exists.
+		// Listens for DeviceLoginFinishAction broadcasts while the screen is in front.
 		this.registerReceiver(this.deviceLoginReceiver, filter);
+	}
+
+	@Override
+	protected void onPause() {
+		this.unregisterReceiver(this.deviceLoginReceiver);
+		super.onPause();
 	}
 
 	@Override
@@ -165,7 +171,6 @@ public class ConfSelDeviceActivity extends AppBaseActivity {
 		// queued after teardown.
 		this.refreshTimer.cancel();
 		this.refreshTimer = null;
-		this.unregisterReceiver(this.deviceLoginReceiver);
 		this.handler = null;
 		super.onDestroy();
 	}
