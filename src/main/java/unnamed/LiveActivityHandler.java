@@ -106,19 +106,19 @@ public class LiveActivityHandler extends Handler
             break;
         
         case 112:
-            LiveActivity.onViewOpened(liveactivity, message.arg1);
+            LiveActivity.ptzMoveUp(liveactivity, message.arg1);
             break;
         
         case 113:
-            LiveActivity.onViewClosed(liveactivity, message.arg1);
+            LiveActivity.ptzMoveDown(liveactivity, message.arg1);
             break;
         
         case 114:
-            LiveActivity.onViewFailed(liveactivity, message.arg1);
+            LiveActivity.ptzMoveLeft(liveactivity, message.arg1);
             break;
         
         case 115:
-            LiveActivity.onViewTimeout(liveactivity, message.arg1);
+            LiveActivity.ptzMoveRight(liveactivity, message.arg1);
             break;
         
         case 119:

@@ -57,9 +57,9 @@ public class LivePageChangeListener
             activity.deviceApi.liveMute(playbackstate1.getDvrId(), playbackstate1.getChannel(), byte0);
         }
         if(playbackstate1.isUsed() || !playbackstate1.isPlayed())
-            LiveActivity.getSpeakerButton(activity).setBackgroundResource(2130837616);
+            LiveActivity.getPlayPauseButton(activity).setBackgroundResource(2130837616);
         else
-            LiveActivity.getSpeakerButton(activity).setBackgroundResource(2130837617);
+            LiveActivity.getPlayPauseButton(activity).setBackgroundResource(2130837617);
         if(LiveActivity.isTalkOn(activity))
             LiveActivity.getMicButton(activity).setBackgroundResource(2130837615);
         else

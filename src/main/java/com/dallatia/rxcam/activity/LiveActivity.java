@@ -3004,10 +3004,6 @@ public class LiveActivity extends AppBaseActivity {
   public static void ptzMoveRight(LiveActivity activity, int type) { activity.dir_right(type); }
   public static void ptzMoveDown(LiveActivity activity, int type) { activity.dir_down(type); }
   public static void ptzMoveUp(LiveActivity activity, int type) { activity.dir_up(type); }
-  public static void onViewOpened(LiveActivity activity, int type) { activity.dir_up(type); }
-  public static void onViewClosed(LiveActivity activity, int type) { activity.dir_down(type); }
-  public static void onViewFailed(LiveActivity activity, int type) { activity.dir_left(type); }
-  public static void onViewTimeout(LiveActivity activity, int type) { activity.dir_right(type); }
   public static void showNoPtzRight(LiveActivity activity) { activity.toastChannelAuthorized(); }
   public static void showNoPtzRightTip(LiveActivity activity) { activity.toastChannelAuthorized(); }
   public static ActivityHandlerHolder getIconHideHelper(LiveActivity activity) { return activity.playbackController; }
@@ -3043,7 +3039,6 @@ public class LiveActivity extends AppBaseActivity {
   public static ImageView getSplitMoreLayout(LiveActivity activity) { return activity.moreIcon; }
   public static ImageView getSplitBackLayout(LiveActivity activity) { return activity.speakIcon; }
   public static ImageView getPlayPauseButton(LiveActivity activity) { return activity.playIcon; }
-  public static ImageView getSpeakerButton(LiveActivity activity) { return activity.playIcon; }
   public static ImageView getRecordButton(LiveActivity activity) { return activity.stopAllIcon; }
   public static ImageView getMicButton(LiveActivity activity) { return activity.stopAllIcon; }
   public static ImageView getAudioButton(LiveActivity activity) { return activity.audioIcon; }
