@@ -49,12 +49,12 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
                 }
             }
 
-            // The record button icon follows the overall paused state, which the branch above may
+            // The stop-all button icon follows the overall paused state, which the branch above may
             // just have changed.
             if (LiveActivity.isAllPaused(activity)) {
-                LiveActivity.getRecordButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_recording_stop_tool_selector);
+                LiveActivity.getStopAllButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_recording_stop_tool_selector);
             } else {
-                LiveActivity.getRecordButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_record_selector);
+                LiveActivity.getStopAllButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_record_selector);
             }
             
         } else if (v.getId() == R.id.liveAllPlayOrAllPauseBtn) {
@@ -71,12 +71,11 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
                     ((PlaybackState) LiveActivity.getPlaybackStates(activity).get(i)).setStop(true);
                 }
                 
-                // While paused, the record icon depends on whether local recording is still
-                // running.
-                if (LiveActivity.isRecording(activity))
-                    LiveActivity.getRecordButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_recording_stop_tool_selector);
+                // While paused, the stop-all icon depends on whether any slot has played.
+                if (LiveActivity.isAnyPlayed(activity))
+                    LiveActivity.getStopAllButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_recording_stop_tool_selector);
                 else
-                    LiveActivity.getRecordButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_record_selector);
+                    LiveActivity.getStopAllButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_record_selector);
             } else {
                 int len = LiveActivity.getPlaybackStates(activity).size();
                 for (i = 0; i < len; i++) {
@@ -94,7 +93,7 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
                         }
                     }
                 }
-                LiveActivity.getRecordButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_record_selector);
+                LiveActivity.getStopAllButton(activity).setBackgroundResource(R.drawable.live_bottom_bar_record_selector);
             }
 
             // After the bulk change, the single play/pause icon is synced again to the selected
@@ -111,10 +110,10 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
         	LiveActivity.takePageSnapshot(activity, v);
         } else if (v.getId() == R.id.liveAllTakePhotoBtn) {
             //全屏截图
-        	LiveActivity.takeAllSnapshot(activity, v);
+        	LiveActivity.showRecordPopup(activity, v);
 
         } else if (v.getId() == R.id.liveLocalRecordBtn) {
-        	LiveActivity.toggleLocalRecord(activity);
+        	LiveActivity.toggleFavorite(activity);
 
         } else if (v.getId() == R.id.livePagePTZBtn || v.getId() == R.id.toggleBtnPTZ1) {
             // The PTZ repeat controls and their listener are set up on the first PTZ click only.
@@ -191,7 +190,7 @@ public class LiveActivityToolbarClickListener implements View.OnClickListener{
         	}
         	
         } else if (v.getId() == R.id.liveAllSetPTZBtn) {
-        	LiveActivity.toggleAllPtz(activity);
+        	LiveActivity.pickWholeDevice(activity);
 
         } else if (v.getId() == R.id.livePageSplitsScreenBtn) {
             //分屏切换

@@ -60,10 +60,10 @@ public class LivePageChangeListener
             LiveActivity.getPlayPauseButton(activity).setBackgroundResource(2130837616);
         else
             LiveActivity.getPlayPauseButton(activity).setBackgroundResource(2130837617);
-        if(LiveActivity.isTalkOn(activity))
-            LiveActivity.getMicButton(activity).setBackgroundResource(2130837615);
+        if(LiveActivity.isAnyPaused(activity))
+            LiveActivity.getStopAllButton(activity).setBackgroundResource(2130837615);
         else
-            LiveActivity.getMicButton(activity).setBackgroundResource(2130837614);
+            LiveActivity.getStopAllButton(activity).setBackgroundResource(2130837614);
     }
 
     final LiveActivity activity;

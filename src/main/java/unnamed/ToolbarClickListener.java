@@ -22,40 +22,40 @@ class ToolbarClickListener implements OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.ib_ch_all) {
 			// Passes whatever index the activity uses for all channels.
-			LiveActivity.applyChannelSelection(owner.activity, LiveActivity.getAllChannelsIndex(owner.activity));
+			LiveActivity.saveSnapshot(owner.activity, LiveActivity.getAllChannelsIndex(owner.activity));
 		} else {
 			if (v.getId() == R.id.ib_ch_0) {
-				LiveActivity.applyChannelSelection(owner.activity, 0);
+				LiveActivity.saveSnapshot(owner.activity, 0);
 			} else if (v.getId() == R.id.ib_ch_1) {
-				LiveActivity.applyChannelSelection(owner.activity, 1);
+				LiveActivity.saveSnapshot(owner.activity, 1);
 			} else if (v.getId() == R.id.ib_ch_2) {
-				LiveActivity.applyChannelSelection(owner.activity, 2);
+				LiveActivity.saveSnapshot(owner.activity, 2);
 			} else if (v.getId() == R.id.ib_ch_3) {
-				LiveActivity.applyChannelSelection(owner.activity, 3);
+				LiveActivity.saveSnapshot(owner.activity, 3);
 			} else if (v.getId() == R.id.ib_ch_4) {
-				LiveActivity.applyChannelSelection(owner.activity, 4);
+				LiveActivity.saveSnapshot(owner.activity, 4);
 			} else if (v.getId() == R.id.ib_ch_5) {
-				LiveActivity.applyChannelSelection(owner.activity, 5);
+				LiveActivity.saveSnapshot(owner.activity, 5);
 			} else if (v.getId() == R.id.ib_ch_6) {
-				LiveActivity.applyChannelSelection(owner.activity, 6);
+				LiveActivity.saveSnapshot(owner.activity, 6);
 			} else if (v.getId() == R.id.ib_ch_7) {
-				LiveActivity.applyChannelSelection(owner.activity, 7);
+				LiveActivity.saveSnapshot(owner.activity, 7);
 			} else if (v.getId() == R.id.ib_ch_8) {
-				LiveActivity.applyChannelSelection(owner.activity, 8);
+				LiveActivity.saveSnapshot(owner.activity, 8);
 			} else if (v.getId() == R.id.ib_ch_9) {
-				LiveActivity.applyChannelSelection(owner.activity, 9);
+				LiveActivity.saveSnapshot(owner.activity, 9);
 			} else if (v.getId() == R.id.ib_ch_10) {
-				LiveActivity.applyChannelSelection(owner.activity, 10);
+				LiveActivity.saveSnapshot(owner.activity, 10);
 			} else if (v.getId() == R.id.ib_ch_11) {
-				LiveActivity.applyChannelSelection(owner.activity, 11);
+				LiveActivity.saveSnapshot(owner.activity, 11);
 			} else if (v.getId() == R.id.ib_ch_12) {
-				LiveActivity.applyChannelSelection(owner.activity, 12);
+				LiveActivity.saveSnapshot(owner.activity, 12);
 			} else if (v.getId() == R.id.ib_ch_13) {
-				LiveActivity.applyChannelSelection(owner.activity, 13);
+				LiveActivity.saveSnapshot(owner.activity, 13);
 			} else if (v.getId() == R.id.ib_ch_14) {
-				LiveActivity.applyChannelSelection(owner.activity, 14);
+				LiveActivity.saveSnapshot(owner.activity, 14);
 			} else if (v.getId() == R.id.ib_ch_15) {
-				LiveActivity.applyChannelSelection(owner.activity, 15);
+				LiveActivity.saveSnapshot(owner.activity, 15);
 			} else {
 				// Any id not matched above is ignored. The cancel button closes the popup only
 				// while it is showing.

@@ -3039,23 +3039,22 @@ public class LiveActivity extends AppBaseActivity {
   public static ImageView getSplitMoreLayout(LiveActivity activity) { return activity.moreIcon; }
   public static ImageView getSplitBackLayout(LiveActivity activity) { return activity.speakIcon; }
   public static ImageView getPlayPauseButton(LiveActivity activity) { return activity.playIcon; }
-  public static ImageView getRecordButton(LiveActivity activity) { return activity.stopAllIcon; }
-  public static ImageView getMicButton(LiveActivity activity) { return activity.stopAllIcon; }
+  public static ImageView getStopAllButton(LiveActivity activity) { return activity.stopAllIcon; }
   public static ImageView getAudioButton(LiveActivity activity) { return activity.audioIcon; }
   public static boolean isAudioOn(LiveActivity activity) { return activity.audioEnabled; }
   public static void setAudioOn(LiveActivity activity, boolean enabled) { activity.audioEnabled = enabled; }
   public static boolean isAllPaused(LiveActivity activity) { return activity.checkCurrPageVideoViewIsPause(); }
-  public static boolean isTalkOn(LiveActivity activity) { return activity.checkAllVideoViewIsNotUsedAndPlayed(); }
-  public static boolean isRecording(LiveActivity activity) { return activity.checkAllVideoViewIsPlayed(); }
+  public static boolean isAnyPaused(LiveActivity activity) { return activity.checkAllVideoViewIsNotUsedAndPlayed(); }
+  public static boolean isAnyPlayed(LiveActivity activity) { return activity.checkAllVideoViewIsPlayed(); }
   public static void stopPlayback(LiveActivity activity, int position, boolean isSaveOrSwipe) { activity.stopLivePlay(position, isSaveOrSwipe); }
   public static void stopAllPlayback(LiveActivity activity, boolean isSaveLive) { activity.stopAllLivePlay(isSaveLive); }
   public static void startPlayback(LiveActivity activity, String deviceName, int channel, int focusView) { activity.playVideo(deviceName, channel, focusView); }
   public static void openPlayback(LiveActivity activity, String deviceName, int channel, int position, boolean isUsed, int playType) { activity.handleLiveStart(deviceName, channel, position, isUsed, playType); }
   public static void takePageSnapshot(LiveActivity activity, View view) { activity.doSnapshot(view); }
-  public static void takeAllSnapshot(LiveActivity activity, View view) { activity.doPlayLiveRecord(view); }
-  public static void toggleLocalRecord(LiveActivity activity) { activity.progressActionFavorite(); }
-  public static void toggleAllPtz(LiveActivity activity) { activity.getAllChannel(); }
-  public static void applyChannelSelection(LiveActivity activity, int position) { activity.saveSnapshot(position); }
+  public static void showRecordPopup(LiveActivity activity, View view) { activity.doPlayLiveRecord(view); }
+  public static void toggleFavorite(LiveActivity activity) { activity.progressActionFavorite(); }
+  public static void pickWholeDevice(LiveActivity activity) { activity.getAllChannel(); }
+  public static void saveSnapshot(LiveActivity activity, int position) { activity.saveSnapshot(position); }
   public static int getAllChannelsIndex(LiveActivity activity) { return activity.totalViews; }
   public static void selectChannel(LiveActivity activity, int position) { activity.setChannelMsg(position); }
   public static void toggleChannelRecord(LiveActivity activity, int position) { activity.changeRecordState(position); }
