@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Alarm push (issue 12): the Alarm screen, binding, alarms as notifications and dialogs. */
+/** Alarm push: the Alarm screen, binding, alarms as notifications and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 	private static final String ACTION = "com.dallatia.intent.action.";

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Remote configuration of a DVR (issue 11), from the main menu's Remote configuration row. */
+/** Remote configuration of a DVR, from the main menu's Remote configuration row. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 	private static final int ONLINE = 0x7f02000e, OFFLINE = 0x7f02000d;

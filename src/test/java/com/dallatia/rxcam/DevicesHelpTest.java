@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the channel picker, favourites, and the help screen (import, export, update check). */
+/** The channel picker, favourites, and the help screen (import, export, update check). */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesHelpTest {
 	@Before

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the device manager (list, add, edit, delete, log in by address or DDNS id, QR scan). */
+/** The device manager (list, add, edit, delete, log in by address or DDNS id, QR scan). */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesManagerTest {
 	static final int DEVICES_ROW = 2130837622;

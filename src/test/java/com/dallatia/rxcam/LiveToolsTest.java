@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Live view tools (issue 7): snapshot, local record, PTZ, stream type, sound, favourites, alarms. */
+/** Live view tools: snapshot, local record, PTZ, stream type, sound, favourites, alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveToolsTest {
 	static final int PTZ_PANEL = 0x7f0700c4;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Live view (issue 6): the screen, its slots, pages, focus, full screen, split modes, pause and leaving. */
+/** Live view: the screen, its slots, pages, focus, full screen, split modes, pause and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
 	static final int LIVE_ROW = 2130837624;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 1-4: recordings kept on the phone, and the local player. */
+/** Recordings kept on the phone, and the local player. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecordsTest {
 	private static final long START = 1765875600000L; // 2025-12-16 09:00:00 UTC

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 5-8: snapshots kept on the phone. */
+/** Snapshots kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSnapshotsTest {
 	static final String[] NAMES = { "2025_12_16_09_00_01.png", "2025_12_16_09_00_02.png", "2025_12_16_09_00_03.png" };

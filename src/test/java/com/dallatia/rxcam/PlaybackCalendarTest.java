@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the playback calendar, from the main menu's Playback row. */
+/** The playback calendar, from the main menu's Playback row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackCalendarTest {
 	static ActivityController<PlaybackVideosActivity> calendar;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the remote player, opened from a marked day of December 2026 on the office DVR. */
+/** The remote player, opened from a marked day of December 2026 on the office DVR. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackPlayerTest {
 	RemoteVideoPlayActivity player;
