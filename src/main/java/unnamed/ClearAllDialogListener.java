@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.dallatia.rxcam.activity.AsyncSnapShotGridActivity;
 
@@ -22,7 +23,6 @@ class ClearAllDialogListener implements DialogInterface.OnClickListener {
             AsyncSnapShotGridActivity.getAdapter(holder.activity).deleteImageFile("ALL");
         }
         AsyncSnapShotGridActivity.getTitleText(holder.activity).setText(holder.activity.getString(2131492905));
-        // 8 is View.GONE.
-        AsyncSnapShotGridActivity.getBottomLayout(holder.activity).setVisibility(8);
+        AsyncSnapShotGridActivity.getBottomLayout(holder.activity).setVisibility(View.GONE);
     }
 }

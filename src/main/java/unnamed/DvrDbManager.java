@@ -31,9 +31,8 @@ public class DvrDbManager
     catch (SQLiteException e)
     {
       e.printStackTrace();
-      // On failure db stays null and getInstance does not cache the instance. The toast duration
-      // 0 is the short length.
-      Toast.makeText(this.context, "open database failed", 0).show();
+      // On failure db stays null and getInstance does not cache the instance.
+      Toast.makeText(this.context, "open database failed", Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -20,7 +20,7 @@ public class GridItemLongClickListener implements AdapterView.OnItemLongClickLis
             // Under this guard the xor always sets editing to true.
             AsyncSnapShotGridActivity.setEditing(activity, AsyncSnapShotGridActivity.isEditing(activity) ^ true);
             AsyncSnapShotGridActivity.getTitleText(activity).setText(activity.getString(2131492908));
-            AsyncSnapShotGridActivity.getBottomLayout(activity).setVisibility(0);
+            AsyncSnapShotGridActivity.getBottomLayout(activity).setVisibility(View.VISIBLE);
             AsyncSnapShotGridActivity.incrementSelectedCount(activity);
             AsyncSnapShotGridActivity.getCheckedMap(activity).put(position, true);
             AsyncSnapShotGridActivity.updateDataState(activity);

@@ -60,8 +60,8 @@ public class HelpItemAdapter extends BaseAdapter
         // The entry is both the view id that HelpItemClickListener switches on and the title
         // string resource.
         view.setId(((Integer)HelpActivity.getItems(activity).get(i)).intValue());
-        // 8 is View.GONE, so the icon takes no space.
-        helpitemviewholder.icon.setVisibility(8);
+        // GONE, so the icon takes no space.
+        helpitemviewholder.icon.setVisibility(View.GONE);
         helpitemviewholder.title.setText(((Integer)HelpActivity.getItems(activity).get(i)).intValue());
         return view;
     }

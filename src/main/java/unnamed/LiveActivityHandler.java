@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -136,15 +137,14 @@ public class LiveActivityHandler extends Handler
             break;
         
         case 124:
-            // Nothing is dismissed unless the popup layout exists and is on screen. The value 8 is
-            // View.GONE.
+            // Nothing is dismissed unless the popup layout exists and is on screen.
             if(LiveActivity.getPopupLayout(liveactivity) == null || !LiveActivity.getPopupLayout(liveactivity).isShown())
                 break;
             if(LiveActivity.getMenuPopup(liveactivity) != null)
                 LiveActivity.getMenuPopup(liveactivity).dismiss();
             if(LiveActivity.getOptionPopup(liveactivity) != null)
                 LiveActivity.getOptionPopup(liveactivity).dismiss();
-            LiveActivity.getPopupLayout(liveactivity).setVisibility(8);
+            LiveActivity.getPopupLayout(liveactivity).setVisibility(View.GONE);
             break;
         
         case 125:
@@ -171,7 +171,7 @@ public class LiveActivityHandler extends Handler
         
         case 10004:
             // arg1 decides the type of message.obj. When it is 0, obj is a LinearLayout whose
-            // first child is an ImageView, and that child is made visible (0 is View.VISIBLE).
+            // first child is an ImageView, and that child is made visible.
             // Otherwise obj is an ImageView whose image is taken from arg2.
             if(message.arg1 == 0)
             {
@@ -179,7 +179,7 @@ public class LiveActivityHandler extends Handler
                 linearlayout.setClickable(true);
                 ImageView imageview = (ImageView)linearlayout.getChildAt(0);
                 linearlayout.setBackgroundResource(2130837528);
-                imageview.setVisibility(0);
+                imageview.setVisibility(View.VISIBLE);
             } else
             {
                 ImageView imageview1 = (ImageView)message.obj;

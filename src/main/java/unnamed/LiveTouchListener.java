@@ -12,9 +12,8 @@ public class LiveTouchListener
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false leaves the event for other
-        // listeners.
-        if(motionevent.getAction() == 0)
+        // Returning false leaves the event for other listeners.
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
         	activity.lastPressTime = System.currentTimeMillis();
             int ai[] = new int[2];
@@ -30,7 +29,7 @@ public class LiveTouchListener
             motionevent.setLocation(j, i);
             multiviewlayout.onTouchEvent(motionevent);
         } else
-        if(motionevent.getAction() != 2 && motionevent.getAction() == 1)
+        if(motionevent.getAction() != MotionEvent.ACTION_MOVE && motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             // a touch shorter than two seconds opens the single channel view
             long l2 = System.currentTimeMillis() - activity.lastPressTime;

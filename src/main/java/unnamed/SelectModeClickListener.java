@@ -14,15 +14,15 @@ public class SelectModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View p_view) {
         // Flips edit mode. Entering shows the bottom bar and keeps current selections; leaving
-        // hides it (8 is View.GONE) and rebuilds the checked map at the list's size.
+        // hides it and rebuilds the checked map at the list's size.
         AsyncSnapShotGridActivity.setEditing(activity, AsyncSnapShotGridActivity.isEditing(activity) ^ true);
         if (AsyncSnapShotGridActivity.isEditing(activity)) {
             AsyncSnapShotGridActivity.getTitleText(activity).setText(activity.getString(2131492908));
-            AsyncSnapShotGridActivity.getBottomLayout(activity).setVisibility(0);
+            AsyncSnapShotGridActivity.getBottomLayout(activity).setVisibility(View.VISIBLE);
             return;
         }
         AsyncSnapShotGridActivity.getTitleText(activity).setText(activity.getString(2131492905));
-        AsyncSnapShotGridActivity.getBottomLayout(activity).setVisibility(8);
+        AsyncSnapShotGridActivity.getBottomLayout(activity).setVisibility(View.GONE);
         AsyncSnapShotGridActivity.initializeMap(activity, AsyncSnapShotGridActivity.getSnapshotList(activity).size());
         AsyncSnapShotGridActivity.updateDataState(activity);
     }

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -88,7 +89,7 @@ public class AlarmManagerActivity extends Activity {
         // LENGTH_LONG). onResume ignores the returned value.
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
-            Toast.makeText(this, R.string.google_service_none, 1).show();
+            Toast.makeText(this, R.string.google_service_none, Toast.LENGTH_LONG).show();
             return false;
         }
         return true;

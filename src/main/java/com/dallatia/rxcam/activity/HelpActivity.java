@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -150,11 +151,11 @@ public class HelpActivity extends AppBaseActivity {
 		// Result codes: 1 means written, 0 means the file already exists, and anything else is an
 		// error. A Toast duration of 0 equals LENGTH_SHORT.
 		if(result == 1) {
-			Toast.makeText(getApplicationContext(), R.string.export_success, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.export_success, Toast.LENGTH_SHORT).show();
 		} else if(result == 0) {
-			Toast.makeText(getApplicationContext(), R.string.file_is_exist, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.file_is_exist, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(getApplicationContext(), R.string.app_error, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.app_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -163,10 +164,10 @@ public class HelpActivity extends AppBaseActivity {
 		// null means the file could not be read. Any non-null list, even an empty one, is inserted
 		// and reported as a success.
 		if(devices == null) {
-			Toast.makeText(getApplicationContext(), R.string.import_fail, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.import_fail, Toast.LENGTH_SHORT).show();
 		} else {
 			dbManager.insertEyeHomeDevices(devices);
-			Toast.makeText(getApplicationContext(), R.string.import_success, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.import_success, Toast.LENGTH_SHORT).show();
 		}		
 	}
 	

@@ -2,6 +2,7 @@ package com.dallatia.rxcam.activity;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -361,7 +362,7 @@ public class LiveActivity extends AppBaseActivity {
       if (!Environment.getExternalStorageState()
         .equals("mounted")) {
         Toast.makeText(this, 
-          getString(2131492911), 0).show();
+          getString(2131492911), Toast.LENGTH_SHORT).show();
       } else {
         int dvrId = playbackState.getDvrId();
         int channel = playbackState.getChannel();
@@ -501,7 +502,7 @@ public class LiveActivity extends AppBaseActivity {
    * Wipes the saved "live" layout, so restoreLiveStatus has nothing to replay.
    */
   private void cleanSharedPreferences() {
-    SharedPreferences sp = getSharedPreferences("live", 0);
+    SharedPreferences sp = getSharedPreferences("live", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     editor.clear();
     editor.commit();
@@ -679,18 +680,18 @@ public class LiveActivity extends AppBaseActivity {
         (VideoViewerLayout)this.videoAdapter.getItem(this.currentView);
       if (ptzVisible) {
         if (this.ptzPanel != null) {
-          this.ptzPanel.setVisibility(8);
+          this.ptzPanel.setVisibility(View.GONE);
         }
         if (this.channelInfoText != null) {
-          this.channelInfoText.setVisibility(0);
+          this.channelInfoText.setVisibility(View.VISIBLE);
         }
         videoViewerLayout.hidePTZArrowTool();
       }
     } else if (ptzVisible) {
       // In landscape the two containers are swapped back: the first is shown and the second
       // hidden.
-      findViewById(2131165372).setVisibility(0);
-      findViewById(2131165373).setVisibility(8);
+      findViewById(2131165372).setVisibility(View.VISIBLE);
+      findViewById(2131165373).setVisibility(View.GONE);
 
       MultiViewLayout multiViewLayout = 
         (MultiViewLayout)this.multiViewLayouts.get(this.videoPager.getCurrentItem());
@@ -722,18 +723,18 @@ public class LiveActivity extends AppBaseActivity {
       (VideoViewerLayout)this.videoAdapter.getItem(this.currentView);
     if (ptzVisible) {
       if (this.ptzPanel != null) {
-        this.ptzPanel.setVisibility(8);
+        this.ptzPanel.setVisibility(View.GONE);
       }
       if (this.channelInfoText != null) {
-        this.channelInfoText.setVisibility(0);
+        this.channelInfoText.setVisibility(View.VISIBLE);
       }
       videoViewerLayout.hidePTZArrowTool();
     } else {
       if (this.channelInfoText != null) {
-        this.channelInfoText.setVisibility(8);
+        this.channelInfoText.setVisibility(View.GONE);
       }
       if (this.ptzPanel != null) {
-        this.ptzPanel.setVisibility(0);
+        this.ptzPanel.setVisibility(View.VISIBLE);
       }
       if (multiViewLayout.isUseVideoView(this.focusView))
       {
@@ -769,7 +770,7 @@ public class LiveActivity extends AppBaseActivity {
   private void doPlayLiveRecord(View view) {
     if ((this.channelInfoText != null) && 
       (!this.channelInfoText.isShown())) {
-      this.channelInfoText.setVisibility(0);
+      this.channelInfoText.setVisibility(View.VISIBLE);
     }
     if (this.recordPopup == null) {
       this.recordPopup = new ChannelGridPopup(
@@ -782,7 +783,7 @@ public class LiveActivity extends AppBaseActivity {
     if (!this.recordPopup.getPopupWindow().isShowing()) {
       if (ptzVisible) {
         if (this.ptzPanel != null) {
-          this.ptzPanel.setVisibility(8);
+          this.ptzPanel.setVisibility(View.GONE);
           dismissPTZ();
         }
         ptzVisible = false;
@@ -799,7 +800,7 @@ public class LiveActivity extends AppBaseActivity {
   private void doSnapshot(View view) {
     if ((this.channelInfoText != null) && 
       (!this.channelInfoText.isShown())) {
-      this.channelInfoText.setVisibility(0);
+      this.channelInfoText.setVisibility(View.VISIBLE);
     }
 
     if (this.snapshotPopup == null) {
@@ -815,7 +816,7 @@ public class LiveActivity extends AppBaseActivity {
       }
       if (ptzVisible) {
         if (this.ptzPanel != null) {
-          this.ptzPanel.setVisibility(8);
+          this.ptzPanel.setVisibility(View.GONE);
           dismissPTZ();
         }
         ptzVisible = false;
@@ -1279,22 +1280,22 @@ public class LiveActivity extends AppBaseActivity {
       if (toolViewSize > 8) {
         for (int i = 1; i < 8; i++) {
           LinearLayout toolView = (LinearLayout)this.toolViews.get(i);
-          toolView.setVisibility(0);
+          toolView.setVisibility(View.VISIBLE);
           this.toolBar.addView(toolView);
         }
-        this.moreIcon.setVisibility(0);
+        this.moreIcon.setVisibility(View.VISIBLE);
         this.toolBar.addView(this.moreIcon);
       } else {
         for (int i = 1; i < toolViewSize; i++) {
           LinearLayout toolView = (LinearLayout)this.toolViews.get(i);
-          toolView.setVisibility(0);
+          toolView.setVisibility(View.VISIBLE);
           this.toolBar.addView(toolView);
         }
       }
     } else {
       for (int i = 0; i < toolViewSize; i++) {
         LinearLayout toolView = (LinearLayout)this.toolViews.get(i);
-        toolView.setVisibility(0);
+        toolView.setVisibility(View.VISIBLE);
         this.toolBar.addView(toolView);
       }
     }
@@ -1741,7 +1742,7 @@ public class LiveActivity extends AppBaseActivity {
   {
     if ((this.channelInfoText != null) && 
       (!this.channelInfoText.isShown())) {
-      this.channelInfoText.setVisibility(0);
+      this.channelInfoText.setVisibility(View.VISIBLE);
     }
     this.playTypePopup = new StreamTypePopup(this, 
       getApplicationContext());
@@ -1758,7 +1759,7 @@ public class LiveActivity extends AppBaseActivity {
       }
       if (ptzVisible) {
         if (this.ptzPanel != null) {
-          this.ptzPanel.setVisibility(8);
+          this.ptzPanel.setVisibility(View.GONE);
           dismissPTZ();
         }
         ptzVisible = false;
@@ -1798,33 +1799,33 @@ public class LiveActivity extends AppBaseActivity {
         this, getApplicationContext());
     }
     if (viewInt == 4) {
-      this.recordGroup1.setVisibility(8);
-      this.recordGroup2.setVisibility(8);
-      this.recordGroup3.setVisibility(8);
+      this.recordGroup1.setVisibility(View.GONE);
+      this.recordGroup2.setVisibility(View.GONE);
+      this.recordGroup3.setVisibility(View.GONE);
     } else if ((viewInt == 6) || (viewInt == 8)) {
-      this.recordGroup1.setVisibility(0);
-      this.recordGroup2.setVisibility(8);
-      this.recordGroup3.setVisibility(8);
+      this.recordGroup1.setVisibility(View.VISIBLE);
+      this.recordGroup2.setVisibility(View.GONE);
+      this.recordGroup3.setVisibility(View.GONE);
     } else if (viewInt == 9) {
-      this.recordGroup1.setVisibility(0);
-      this.recordGroup2.setVisibility(0);
-      this.recordGroup3.setVisibility(8);
+      this.recordGroup1.setVisibility(View.VISIBLE);
+      this.recordGroup2.setVisibility(View.VISIBLE);
+      this.recordGroup3.setVisibility(View.GONE);
     } else if (viewInt == 16) {
-      this.recordGroup1.setVisibility(0);
-      this.recordGroup2.setVisibility(0);
-      this.recordGroup3.setVisibility(0);
+      this.recordGroup1.setVisibility(View.VISIBLE);
+      this.recordGroup2.setVisibility(View.VISIBLE);
+      this.recordGroup3.setVisibility(View.VISIBLE);
     }
 
     for (int i = 0; i < viewInt; i++) {
       ((LinearLayout)this.recordSlots.get(i))
-        .setVisibility(0);
+        .setVisibility(View.VISIBLE);
     }
     // The rest are INVISIBLE, not GONE, so they keep their layout space. For example, 9 views hide
     // 7 buttons.
     int left = 16 - viewInt;
     for (int i = 0; i < left; i++)
       ((LinearLayout)this.recordSlots.get(viewInt + i))
-        .setVisibility(4);
+        .setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -1838,30 +1839,30 @@ public class LiveActivity extends AppBaseActivity {
         this, getApplicationContext());
     }
     if (viewInt == 4) {
-      this.snapshotGroup1.setVisibility(8);
-      this.snapshotGroup2.setVisibility(8);
-      this.snapshotGroup3.setVisibility(8);
+      this.snapshotGroup1.setVisibility(View.GONE);
+      this.snapshotGroup2.setVisibility(View.GONE);
+      this.snapshotGroup3.setVisibility(View.GONE);
     } else if ((viewInt == 6) || (viewInt == 8)) {
-      this.snapshotGroup1.setVisibility(0);
-      this.snapshotGroup2.setVisibility(8);
-      this.snapshotGroup3.setVisibility(8);
+      this.snapshotGroup1.setVisibility(View.VISIBLE);
+      this.snapshotGroup2.setVisibility(View.GONE);
+      this.snapshotGroup3.setVisibility(View.GONE);
     } else if (viewInt == 9) {
-      this.snapshotGroup1.setVisibility(0);
-      this.snapshotGroup2.setVisibility(0);
-      this.snapshotGroup3.setVisibility(8);
+      this.snapshotGroup1.setVisibility(View.VISIBLE);
+      this.snapshotGroup2.setVisibility(View.VISIBLE);
+      this.snapshotGroup3.setVisibility(View.GONE);
     } else if (viewInt == 16) {
-      this.snapshotGroup1.setVisibility(0);
-      this.snapshotGroup2.setVisibility(0);
-      this.snapshotGroup3.setVisibility(0);
+      this.snapshotGroup1.setVisibility(View.VISIBLE);
+      this.snapshotGroup2.setVisibility(View.VISIBLE);
+      this.snapshotGroup3.setVisibility(View.VISIBLE);
     }
     for (int i = 0; i < viewInt; i++) {
       ((ImageButton)this.snapshotSlots.get(i))
-        .setVisibility(0);
+        .setVisibility(View.VISIBLE);
     }
     int left = 16 - viewInt;
     for (int i = 0; i < left; i++)
       ((ImageButton)this.snapshotSlots.get(viewInt + i))
-        .setVisibility(4);
+        .setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -1870,7 +1871,7 @@ public class LiveActivity extends AppBaseActivity {
    */
   private void restoreLiveStatus()
   {
-    SharedPreferences sp = getSharedPreferences("live", 0);
+    SharedPreferences sp = getSharedPreferences("live", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     String msg = sp.getString("datalist", "").trim();
     try {
@@ -1967,7 +1968,7 @@ public class LiveActivity extends AppBaseActivity {
     if (isUsed) {
       String str = getAllPlayedInfo();
       if (!str.equalsIgnoreCase("")) {
-        SharedPreferences sp = getSharedPreferences("live", 0);
+        SharedPreferences sp = getSharedPreferences("live", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("datalist", str);
         editor.putInt("currPosition", this.currentView);
@@ -2195,7 +2196,7 @@ public class LiveActivity extends AppBaseActivity {
             }
             if ((!ptzVisible) && 
               (this.channelInfoText != null))
-              this.channelInfoText.setVisibility(0);
+              this.channelInfoText.setVisibility(View.VISIBLE);
           }
           else if (this.channelInfoText != null) {
             this.channelInfoText.setText("");
@@ -2238,7 +2239,7 @@ public class LiveActivity extends AppBaseActivity {
   }
 
   private void showToast(int resId) {
-    Toast.makeText(this, resId, 0).show();
+    Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -2279,7 +2280,7 @@ public class LiveActivity extends AppBaseActivity {
               this, ddnsid);
             this.timer.schedule(ddnsMsgTask, 600000L);
             this.timerTaskManager.insertTimerTask(ddnsMsgTask);
-            Toast.makeText(this, 2131492947, 0).show();
+            Toast.makeText(this, 2131492947, Toast.LENGTH_SHORT).show();
           }
         }
       }
@@ -2422,10 +2423,10 @@ public class LiveActivity extends AppBaseActivity {
     if (isOrientationPort())
       if (ptzVisible) {
         if (this.ptzPanel != null) {
-          this.ptzPanel.setVisibility(8);
+          this.ptzPanel.setVisibility(View.GONE);
         }
         if (this.channelInfoText != null) {
-          this.channelInfoText.setVisibility(0);
+          this.channelInfoText.setVisibility(View.VISIBLE);
         }
         ptzVisible = false;
       }
@@ -2600,7 +2601,7 @@ public class LiveActivity extends AppBaseActivity {
         int present_x = (int)event.getX();
         if (Math.abs(present_x - this.touchDownX) < 5.0D) {
           if (!this.landOverlay.isShown()) {
-            this.landOverlay.setVisibility(0);
+            this.landOverlay.setVisibility(View.VISIBLE);
           }
           if (this.liveHandler != null) {
             this.liveHandler.removeMessages(124);
@@ -2683,12 +2684,12 @@ public class LiveActivity extends AppBaseActivity {
     }
     if (isOrientationLand())
       if (ptzVisible) {
-        findViewById(2131165372).setVisibility(0);
-        findViewById(2131165373).setVisibility(8);
+        findViewById(2131165372).setVisibility(View.VISIBLE);
+        findViewById(2131165373).setVisibility(View.GONE);
         doPlayLiveCloudLand();
       } else {
-        findViewById(2131165372).setVisibility(8);
-        findViewById(2131165373).setVisibility(0);
+        findViewById(2131165372).setVisibility(View.GONE);
+        findViewById(2131165373).setVisibility(View.VISIBLE);
         doPlayLiveCloudLand();
       }
   }
@@ -2709,10 +2710,10 @@ public class LiveActivity extends AppBaseActivity {
     if (isOrientationPort()) {
       if (ptzVisible) {
         if (this.ptzPanel != null) {
-          this.ptzPanel.setVisibility(8);
+          this.ptzPanel.setVisibility(View.GONE);
         }
         if (this.channelInfoText != null) {
-          this.channelInfoText.setVisibility(0);
+          this.channelInfoText.setVisibility(View.VISIBLE);
         }
         ptzVisible = false;
       }
