@@ -10,24 +10,18 @@ public class ViewNotifier {
     List observers = new ArrayList();
     
     public void notifyViewData(int channel, int command, long param) {
-        // The observers are copied and the bound fixed first, so an observer removed during the
-        // loop neither shifts the others nor causes an out-of-range get.
+        // The observers are copied first, so an observer removed during the loop does not shift
+        // the others.
         List snapshot = new ArrayList(this.observers);
-        int size = snapshot.size();
-        for (int i = 0; i < size; i++) {
-            if (i < snapshot.size()) {
-                ((ViewObserver)snapshot.get(i)).viewUpdate(channel, command, param);
-            }
+        for (int i = 0; i < snapshot.size(); i++) {
+            ((ViewObserver)snapshot.get(i)).viewUpdate(channel, command, param);
         }
     }
     
     public void notifyViewInfo(int channel, int where, int param1, int param2, int param3, long param4) {
         List snapshot = new ArrayList(this.observers);
-        int size = snapshot.size();
-        for (int i = 0; i < size; i++) {
-            if (i < snapshot.size()) {
-                 ((ViewObserver)snapshot.get(i)).viewInfoUpdate(channel, where, param1, param2, param3, param4);
-            }
+        for (int i = 0; i < snapshot.size(); i++) {
+            ((ViewObserver)snapshot.get(i)).viewInfoUpdate(channel, where, param1, param2, param3, param4);
         }
     }
     

@@ -230,18 +230,17 @@ public class ConfigTest {
 	@Test
 	public void savingAfterARefusedLoadSaysItFailed() throws Exception {
 		ConfigurationActivity menu = menu("office", "127.0.0.21", 9000, "guest", "guest", 4);
-		ConfLiveActivity live = screen(menu, 1);
-		click(live, R.id.conflive_save_button);
-		assertEquals(live.getString(0x7f0c0098), ShadowToast.getTextOfLatestToast());
-		ConfSubStreamActivity sub = screen(menu, 2);
-		click(sub, R.id.conf_substream_save_button);
-		assertEquals(sub.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
-		ConfMainStreamActivity main = screen(menu, 3);
-		click(main, R.id.confmainstream_save_button);
-		assertEquals(main.getString(0x7f0c00a8), ShadowToast.getTextOfLatestToast());
-		ConfScheduleActivity schedule = screen(menu, 4);
-		click(schedule, R.id.conf_schedule_save_button);
-		assertEquals(schedule.getString(R.string.conf_schedule_save_error), ShadowToast.getTextOfLatestToast());
+		// Menu row, its save button, and the toast that tells the save failed: live, sub stream,
+		// main stream, schedule.
+		int[][] screens = { { 1, R.id.conflive_save_button, 0x7f0c0098 },
+				{ 2, R.id.conf_substream_save_button, R.string.set_fail },
+				{ 3, R.id.confmainstream_save_button, 0x7f0c00a8 },
+				{ 4, R.id.conf_schedule_save_button, R.string.conf_schedule_save_error } };
+		for (int[] row : screens) {
+			Activity screen = screen(menu, row[0]);
+			click(screen, row[1]);
+			assertEquals(screen.getString(row[2]), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
